@@ -1,0 +1,10 @@
+package com.solvato.gui.swingx.multiplitpane;
+
+import org.jdesktop.swingx.JXMultiSplitPane;
+
+/**
+ * UMJXMultiSplitPane - кастом для  JXMultiSplitPane.
+ */
+public class UMJXMultiSplitPane extends JXMultiSplitPane {
+
+}

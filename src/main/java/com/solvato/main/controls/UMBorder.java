@@ -1,0 +1,62 @@
+package com.solvato.main.controls;
+
+import com.solvato.main.view.swingcomponents.UMUIManager_AC;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Area;
+import java.awt.geom.Rectangle2D;
+import java.awt.geom.RoundRectangle2D;
+
+import javax.swing.border.AbstractBorder;
+
+public class UMBorder extends AbstractBorder {
+    private Color color;
+    private int top;
+    private int left;
+    private int bottom;
+    private int right;
+    private int arcSize;
+
+    public UMBorder(Color color, int top, int left, int bottom, int right, int arcSize) {
+        this.color = color;
+        this.top = top;
+        this.left = left;
+        this.bottom = bottom;
+        this.right = right;
+        this.arcSize = arcSize;
+    }
+
+    public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.setRenderingHints(UMUIManager_AC.renderingHints);
+        
+        g2d.setColor(color);
+        
+            Rectangle2D rect1 = new Rectangle2D.Double(x, y, width, height);
+            RoundRectangle2D rect2 = new RoundRectangle2D.Double(x, y, width, height-4, arcSize, arcSize);
+    
+            Area area1 = new Area(rect1);
+            Area area2 = new Area(rect2);
+    
+            area1.subtract(area2);
+            g2d.fill(area1);
+        
+
+
+        if (top > 0) {
+            g2d.fillRect(0, 0, width, top);
+        }
+        if (left > 0) {
+            g2d.fillRect(0, 0, left, height);
+        }
+        if (bottom > 0) {
+            g2d.fillRect(0, height - bottom, width, bottom);
+        }
+        if (right > 0) {
+            g2d.fillRect(width - right, 0, right, height);
+        }
+    }
+}
