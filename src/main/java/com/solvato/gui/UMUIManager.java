@@ -10,6 +10,7 @@ package com.solvato.gui;
 
 import com.bley.java.io.FileOperations_HC;
 import com.bley.java.io.HC_Persistence;
+import com.solvato.main.view.swingcomponents.UMUIManager_AC;
 import com.solvato.util.HC_OS;
 
 import java.awt.Font;
@@ -27,7 +28,7 @@ import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-public class UMUIManager 
+public class UMUIManager extends UMUIManager_AC
 {
     /**
      * Created lazily by getInstance and null until the first call.
@@ -37,10 +38,6 @@ public class UMUIManager
     private Logger            logger = Logger.getLogger(getClass().getName());
     
     
-    /**
-     * Starts with an empty map (null argument), and callers add to this shared public object.
-     */
-    public RenderingHints     renderingHints = new RenderingHints(null);                                                
     
     public  Font               awesomeFont_12plain;
     /**

@@ -1,6 +1,5 @@
 package com.solvato.ui;
 
-import com.bley.java.awt.HC_AWT;
 import com.jhlabs.image.HSBAdjustFilter;
 import com.solvato.ui.skinning.SkinningCacheManager;
 
@@ -208,7 +207,7 @@ public class ImageSlicer {
 		// Outlines each part with a random colour to show the grid layout.
 		if (DEBUG) {
 			Color fillColor = new Color(0, true);
-			g2d.setColor(HC_AWT.getRandomColor());
+			g2d.setColor(HC_UMUI2.getRandomColor());
 			RectanglePainter rp;
 			//DebugMode 
 			if (img1 != null) {
