@@ -86,9 +86,12 @@ public abstract class GeneralTaskDialog_AC extends UMJDialog implements
 	 */
 	@Override
 	public void setTask(SwingWorker task) {
+		// Detaches from the task that init (or an earlier setTask) registered on, so the dialog
+		// listens only once and only to the new task. This throws if the new task is null.
+		if (this.task != null) {
+			this.task.removePropertyChangeListener(this);
+		}
 		this.task = task;
-		// This throws if the task is null; init attaches the same listener again, so calling both
-		// registers it twice.
 		this.task.addPropertyChangeListener(this);
 	}
 
@@ -160,6 +163,10 @@ public abstract class GeneralTaskDialog_AC extends UMJDialog implements
 	}
 
 	protected void taskDone() {
+		// A task may fire both "task_done" and the DONE state: the post tasks run only once.
+		if (this.taskDone) {
+			return;
+		}
 		this.taskDone = true;
 		// Post tasks run even when the dialog stays open; they run on whatever thread delivered
 		// the event.

@@ -1,6 +1,6 @@
 /*
  * Panel form of the waiting view: a message, an indeterminate progress bar and a cancel button
- * that only records a flag. Task events forwarded into propertyChange set the bar's maximum and
+ * that only records a flag. The task's events, which the panel listens to, set the bar's maximum and
  * value, switch it to determinate, and on completion run the Runnables given to execute. The
  * panel's own code never stops the worker; callers read isCanceled.
  */
@@ -14,6 +14,7 @@ import com.solvato.main.view.swingcomponents.UMJLabel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -30,7 +31,7 @@ import net.miginfocom.swing.MigLayout;
  * [                         CANCEL]
  *
  */
-public class GeneralWaitingForTaskPanel extends JPanel {
+public class GeneralWaitingForTaskPanel extends JPanel implements PropertyChangeListener {
 	private SwingWorker task;
 	private final String title;
 	private final String msg;
@@ -58,6 +59,7 @@ public class GeneralWaitingForTaskPanel extends JPanel {
 		this.task = task;
 		this.title = title;
 		this.msg = msg;
+		task.addPropertyChangeListener(this);
 		
 		// Builds the components in the constructor, so pb exists before any propertyChange or
 		// setProgress call.
@@ -137,7 +139,10 @@ public class GeneralWaitingForTaskPanel extends JPanel {
 	}
 
 	protected void taskDone() {
-		// Runs each Runnable on the calling thread; an exception from one skips the rest.
+		// Runs each Runnable on the calling thread; an exception from one skips the rest. A task
+		// that fires both "task_done" and the DONE state runs them only once.
+		if (taskDone)
+			return;
 		taskDone = true;
 		if (runnables != null) {
 			for (Runnable r : runnables)

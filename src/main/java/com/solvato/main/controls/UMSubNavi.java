@@ -18,7 +18,7 @@ public class UMSubNavi extends ITunesNavigationHeader {
 
 
     public SubnaviButton getFirstSubnaviButton() {
-        return (SubnaviButton) getComponent(0);
+        return getComponentCount() > 0 ? (SubnaviButton) getComponent(0) : null;
     }
 
     public void addItem(SubnaviButton subnaviButton) {
