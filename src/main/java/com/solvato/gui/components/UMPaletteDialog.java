@@ -79,6 +79,7 @@ public class UMPaletteDialog extends UMJDialog {
 	titlePanel.add(l_title, "center, w pref!");
 
 	root = new JXPanel(new MigLayout("ins 0, flowy", "[fill,grow]", "[][fill,grow]"));
+	root.setOpaque(false);
 
 	root.add(titlePanel, "growx");
 

@@ -41,6 +41,7 @@ public class AlphaPanel extends JXPanel
 	}
 	
 	public void hideHint(boolean animated) {
+		hintPanel.showHint(false, animated, null);
 		if (animated) 
 			setVisibleAnimated(false);
 		else 

@@ -327,6 +327,7 @@ public class UMSheetGlassPane extends JXPanel implements AncestorListener{
                 // Clears the shared animator before the post tasks run, so a task can start
                 // another animation.
                 currentAnimator = null;
+                sheet.fireSheetOpened();
                 if(postTasks != null) {
                     for( Runnable task : postTasks ) {
                         task.run();
