@@ -312,7 +312,7 @@ public class HC_Swing {
 			if (chars[i] == ' ') {
 				// The current line is flushed only when adding the finished word would go over the
 				// limit. A line can therefore reach exactly noOfChars.
-				if ((line.length() + word.length()) > noOfChars) {
+				if (line.length() > 0 && (line.length() + word.length()) > noOfChars) {
 					v.add(line.toString());
 					line.delete(0, line.length());
 				}
@@ -325,7 +325,7 @@ public class HC_Swing {
 
 		// handle any extra chars in current word
 		if (word.length() > 0) {
-			if ((line.length() + word.length()) > noOfChars) {
+			if (line.length() > 0 && (line.length() + word.length()) > noOfChars) {
 				v.add(line.toString());
 				line.delete(0, line.length());
 			}
