@@ -1,5 +1,6 @@
 package com.solvato.gui.dnd;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -19,6 +20,8 @@ public class DndLayer extends JXPanel {
 		// The layer is non-opaque and uses the same alpha as the drag window, so both drag visuals
 		// look alike.
 		setAlpha(DndWindow.DND_ALPHA);
+		// JXPanel fills the background of a translucent panel; a clear background keeps the layer see-through.
+		setBackground(new Color(0, 0, 0, 0));
 	}
 
 	public Image getDndImage() {
