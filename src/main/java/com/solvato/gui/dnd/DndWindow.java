@@ -36,6 +36,8 @@ public class DndWindow extends JWindow {
 		// The drag window is made see-through at DND_ALPHA. On runtimes without AWTUtilities this
 		// does nothing and the window stays opaque.
 		HC_Swing.setWindowOpacity(this, DndWindow.DND_ALPHA);
+		// Drops over the drag window itself are accepted only as setCanImport says.
+		getRootPane().setTransferHandler(new DndWindowTransferHandler());
 	}
 
 	public Image getDndImage() {
