@@ -441,9 +441,7 @@ public class HC_UMUI
 		}
 		else
 		{
-			// The component is passed as null here, so loadResourceAsImage falls back to the first
-			// Frame.
-			return loadResourceAsImage(null, path);
+			return loadResourceAsImage(component, path);
 		}
 	}
 	
@@ -456,7 +454,7 @@ public class HC_UMUI
 		}
 		else
 		{
-			return loadResourceAsImage(null, path);
+			return loadResourceAsImage(component, path);
 		}
 	}
 		
@@ -508,15 +506,15 @@ public class HC_UMUI
 			int maxHeight)
 	{
 		Dimension d = new Dimension();
-		// The width is scaled again by ratio after clamping, so it is not kept in proportion to
-		// the original. For example, 200x100 with ratio 2 and maxHeight 150 gives 300x150.
+		// A clamped height takes the width along in proportion. For example, 100x100 with ratio 2
+		// and maxHeight 150 gives 150x150.
 		d.width = (int) (dim.width * ratio);
 		d.height = (int) (dim.height * ratio);
 
 		if (d.height > maxHeight)
 		{
 			d.height = maxHeight;
-			d.width = (int) (d.height * ratio);
+			d.width = (int) (dim.width * (double) maxHeight / dim.height);
 		}
 		return d;
 	}
@@ -946,9 +944,9 @@ public class HC_UMUI
 		Graphics2D g2d = buff.createGraphics();
 		g2d.setRenderingHint( RenderingHints.KEY_INTERPOLATION,
 				RenderingHints.VALUE_INTERPOLATION_BICUBIC );
-		// The source is drawn offset by (x, y) without scaling; to take a region starting at (x,
-		// y), negative offsets are needed.
-		g2d.drawImage( image, x, y, null );
+		// The source is drawn shifted by (-x, -y) without scaling, so the region starting at (x, y)
+		// lands at the origin.
+		g2d.drawImage( image, -x, -y, null );
 		g2d.dispose();
 		buff.flush();
 		return buff;

@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.logging.Logger;
@@ -141,7 +142,7 @@ public class ImageSlicer {
 			r2ys = dim.height - insets.bottom;
 		} else if (img5 != null) {
 			r2hs = img5.getHeight();
-			r2ys = img2.getHeight() + img5.getHeight() + sizeOffset;
+			r2ys = r1y + img5.getHeight() + sizeOffset;
 		}
 		// Left edge of the right column, one pixel left of the inset line so columns overlap
 		// instead of leaving a gap.
@@ -345,7 +346,7 @@ public class ImageSlicer {
 			return null;
 		}
 		BufferedImage buff = HC_UMUI.createCompatibleImage(img.getWidth(null),
-				img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
+				img.getHeight(null), Transparency.TRANSLUCENT);
 		Graphics2D g2d = (Graphics2D) buff.getGraphics();
 		g2d
 				.drawImage(img, 0, 0, img.getWidth(null), img.getHeight(null),

@@ -34,13 +34,15 @@ public class ResizeImagePainter extends AbstractPainter{
 		bg = HC_UMUI.loadImage(bgPath);
 	}
 	/**
-	 * Only draws images built earlier; it never scales on paint, so nothing shows until bgS or
-	 * bgOnS is set.
+	 * Scales the background to the painted size when that size changes, then draws it; the on
+	 * image shows only once bgOnS is set.
 	 */
 	@Override
 	protected void doPaint(Graphics2D g2d, Object object, int width,
 			int height) {
 		System.out.println ("isDirty() = "+isDirty());
+		if (bgS == null || bgS.getWidth(null) != width || bgS.getHeight(null) != height)
+			createImgOff(new Dimension(width, height));
 		if (showBgOn) {
 			if (bgOnS!=null){
 				g2d.drawImage(bgOnS, 0, 0, null);

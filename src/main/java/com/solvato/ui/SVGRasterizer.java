@@ -85,13 +85,15 @@ public class SVGRasterizer {
 	}
 
 	/**
-	 * Each call builds a new transcoder with the current hints; the result comes back through
-	 * Rasterizer.writeImage, so img holds the last render.
+	 * Each call builds a new transcoder with Batik's default hints plus the current hints; the
+	 * result comes back through Rasterizer.writeImage, so img holds the last render.
 	 */
 	public BufferedImage createBufferedImage() throws TranscoderException {
 
 		Rasterizer r = new Rasterizer();
-		r.setTranscodingHints(hints);
+		TranscodingHints all = r.getTranscodingHints();
+		all.putAll(hints);
+		r.setTranscodingHints(all);
 		r.transcode(input, null);
 		return img;
 

@@ -168,8 +168,7 @@ public class UMButtonUISVG extends MetalButtonUI {
      * Refresh, reload the skins (SVG-files only!)
      */
     public void refresh() {
-	// The reloaded icons are only stored in fields; nothing here passes them to the button. The
-	// disabled-selected and focus images are not reloaded.
+	// The disabled-selected and focus images are not reloaded.
 	if (HC_UMUI.isResourceSVG(buttonImagePressedPath)) {
 	        buttonImagePressed = HC_UMUI.loadResourceAsSVG(button, buttonImagePressedPath);
 	}
@@ -181,6 +180,9 @@ public class UMButtonUISVG extends MetalButtonUI {
 	if (HC_UMUI.isResourceSVG(buttonImageSelectedPath)) {
 		buttonImageSelected = HC_UMUI.loadResourceAsSVG(button, buttonImageSelectedPath);
 	}
+	button.setIcon(buttonImageNonPressed);
+	button.setPressedIcon(buttonImagePressed);
+	button.setSelectedIcon(buttonImageSelected);
     }
 
 }

@@ -135,9 +135,9 @@ public class UMProgressBarUISVG extends BasicProgressBarUI {
 				if (this.LEFT_TO_RIGHT) {
 					g.clipRect(0, 0, w, c.getHeight());
 				} else {
-					// This clip keeps the leftmost width-w pixels. For example, at 25 percent of
-					// 200 the active image shows over x from 0 to 150.
-					g.clipRect(0, 0, c.getWidth()-w, c.getHeight());
+					// Right-to-left fill anchors the clip at the right edge. For example, at 25
+					// percent of 200 the active image shows over x from 150 to 200.
+					g.clipRect(c.getWidth()-w, 0, w, c.getHeight());
 				}
 			}
 			barImageActive.paintIcon(c, g, 0, 0);

@@ -84,7 +84,7 @@ public abstract class UMSliderUI extends BasicSliderUI {
 	 */
 	protected int range;
 
-	protected RenderingHints hints;
+	protected RenderingHints hints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 	protected Color backgroundColor = Color.white;
 
@@ -426,8 +426,7 @@ public abstract class UMSliderUI extends BasicSliderUI {
 			trackOnURL = trackURL;
 		}
 
-		// In paint mode no thumb image is loaded here; thumbImg must already be set or the width
-		// lookup below fails with a NullPointerException.
+		// In paint mode the thumb images are generated, before the track that reads their size.
 		if (modeThumb.equals(MODE_IMAGES)) {
 			if (thumbURL == null) {
 				logger.info("Failed loading slider thumb image");
@@ -438,6 +437,8 @@ public abstract class UMSliderUI extends BasicSliderUI {
 				logger.fine("PitchThumbFocus image loaded: " + thumbOverImg);
 			}
 		} else if (modeThumb.equals(MODE_PAINT)) {
+			generateThumbImage(false);
+			generateThumbImage(true);
 		}
 
 		if (modeTrack.equals(MODE_IMAGES)) {

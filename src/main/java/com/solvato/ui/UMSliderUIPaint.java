@@ -3,6 +3,8 @@ package com.solvato.ui;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Transparency;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JSlider;
 
@@ -122,7 +124,8 @@ public class UMSliderUIPaint extends UMSliderUI {
 	}
 
 	/**
-	 * Does nothing; this implementation generates no thumb image.
+	 * Paints a rounded thumb of the thumb bounds' size (the look and feel's thumb size while
+	 * those are empty), in the focus colour for mouse over.
 	 * 
 	 * @see com.solvato.ui.UMSliderUI#generateThumbImage(boolean)
 	 * @param mouseOver
@@ -130,6 +133,19 @@ public class UMSliderUIPaint extends UMSliderUI {
 	 */
 	@Override
 	public void generateThumbImage(boolean mouseOver) {
-
+		int w = thumbBounds.width > 0 ? thumbBounds.width : thumbRect.width;
+		int h = thumbBounds.height > 0 ? thumbBounds.height : thumbRect.height;
+		BufferedImage img = HC_UMUI.createCompatibleImage(slider, w, h, Transparency.TRANSLUCENT);
+		Graphics2D g2 = img.createGraphics();
+		g2.addRenderingHints(hints);
+		g2.setColor(mouseOver ? focusColor : Color.lightGray);
+		g2.fillRoundRect(0, 0, w - 1, h - 1, h / 2, h / 2);
+		g2.setColor(Color.darkGray);
+		g2.drawRoundRect(0, 0, w - 1, h - 1, h / 2, h / 2);
+		g2.dispose();
+		if (mouseOver)
+			thumbOverImg = img;
+		else
+			thumbImg = img;
 	}
 }

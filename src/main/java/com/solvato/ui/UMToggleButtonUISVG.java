@@ -140,8 +140,7 @@ public class UMToggleButtonUISVG extends MetalToggleButtonUI {
     
     /**
      * Reloads only the SVG-backed pressed, non-pressed and selected images. It uses the button
-     * kept by installDefaults, so installDefaults must run first. Icons already set on the button
-     * are not set again here.
+     * kept by installDefaults, so installDefaults must run first, and sets them on it again.
      */
     public void refresh(){
         if(HC_UMUI.isResourceSVG(buttonImagePressedPath))
@@ -150,6 +149,8 @@ public class UMToggleButtonUISVG extends MetalToggleButtonUI {
             buttonImageNonPressed    = HC_UMUI.loadResourceAsSVG(button, buttonImageNonPressedPath);
         if(HC_UMUI.isResourceSVG(buttonImageSelectedPath))
             buttonImageSelected     = HC_UMUI.loadResourceAsSVG(button, buttonImageSelectedPath);
-            
+        button.setIcon(buttonImageNonPressed);
+        button.setPressedIcon(buttonImagePressed);
+        button.setSelectedIcon(buttonImageSelected);
     }
 }

@@ -7,6 +7,11 @@
 package com.solvato.ui.skinning.caching;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.Converter;
+import com.thoughtworks.xstream.converters.MarshallingContext;
+import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 import java.awt.Rectangle;
 import java.io.File;
@@ -130,11 +135,32 @@ public class MasterImageCache
         xStream.alias("image", CachedImage.class);
         xStream.alias("masterimagecache", MasterImageCache.class);
 
-        //represent rectangle in xml as attributes
-        xStream.useAttributeFor(Rectangle.class, "x");
-        xStream.useAttributeFor(Rectangle.class, "y");
-        xStream.useAttributeFor(Rectangle.class, "width");
-        xStream.useAttributeFor(Rectangle.class, "height");
+        //only these types may be read back
+        xStream.allowTypes(new Class[] { MasterImageCache.class, CachedImage.class, Rectangle.class });
+
+        //represent rectangle in xml as attributes, without reflecting into java.awt
+        xStream.registerConverter(new Converter()
+        {
+            public boolean canConvert(Class type)
+            {
+                return type == Rectangle.class;
+            }
+
+            public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context)
+            {
+                Rectangle r = (Rectangle) source;
+                writer.addAttribute("x", String.valueOf(r.x));
+                writer.addAttribute("y", String.valueOf(r.y));
+                writer.addAttribute("width", String.valueOf(r.width));
+                writer.addAttribute("height", String.valueOf(r.height));
+            }
+
+            public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context)
+            {
+                return new Rectangle(Integer.parseInt(reader.getAttribute("x")), Integer.parseInt(reader.getAttribute("y")),
+                        Integer.parseInt(reader.getAttribute("width")), Integer.parseInt(reader.getAttribute("height")));
+            }
+        });
 
         return xStream;
     }
