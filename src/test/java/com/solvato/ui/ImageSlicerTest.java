@@ -12,6 +12,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,9 +48,9 @@ public class ImageSlicerTest {
 		url = f.toURI().toURL();
 	}
 
-	/** Job 26: slice to 100x50 with the corners kept; a border and painters paint it. */
+	/** Job 26: slice to 100x50 with the corners kept; a border and painters paint it; a resize scales along. */
 	@Test
-	public void sliceBorderAndPainters() {
+	public void sliceBorderAndPainters() throws Exception {
 		ImageSlicer slicer = new ImageSlicer(new JPanel(), new Insets(10, 10, 10, 10));
 		slicer.setImage(url);
 		BufferedImage img = slicer.createScaledImg(new Dimension(100, 50));
@@ -73,6 +74,14 @@ public class ImageSlicerTest {
 		assertEquals(0xFFFF0000, painted.getRGB(5, 5));
 		assertEquals(0, painted.getRGB(40, 5)); // the image painter keeps the image's size
 		assertEquals(0xFF00FF00, painted.getRGB(55, 35));
+
+		JPanel parent = new JPanel(null);
+		parent.setSize(100, 100);
+		p.setSize(40, 20);
+		new ResizeAdapter(parent, p).componentResized(null); // the first size is the reference
+		parent.setSize(200, 100);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(new Dimension(80, 40), p.getSize());
 	}
 
 	@Test
