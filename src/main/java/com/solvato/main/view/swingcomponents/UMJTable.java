@@ -36,11 +36,13 @@ import javax.swing.DefaultRowSorter;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
@@ -69,8 +71,10 @@ import org.jdesktop.swingx.JXTableHeader;
 import org.jdesktop.swingx.decorator.AbstractHighlighter;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.ComponentAdapter;
+import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdesktop.swingx.painter.AbstractLayoutPainter;
 import org.jdesktop.swingx.painter.TextPainter;
+import org.jdesktop.swingx.sort.TableSortController;
 import org.jdesktop.swingx.table.TableColumnExt;
 
 public class UMJTable extends JXTable {
@@ -176,6 +180,7 @@ public class UMJTable extends JXTable {
 	public UMJTable(TableModel dm, int fixedRows) {
 		super(dm);
 		this.fixedRows = fixedRows;
+		initUMJTable();
 	}
 
 	@Override public void setModel(TableModel dataModel) {
@@ -241,13 +246,8 @@ public class UMJTable extends JXTable {
 	private void createTableRowSorter() {
 
 		if (isSortable()) {
-			tableRowSorter = new TableRowSorter(getModel());
-			// getRowSorter() is checked before setRowSorter, so when no sorter is installed yet
-			// this returns early; the new TableRowSorter is then kept in tableRowSorter but never
-			// attached and gets no listener.
-			if (getRowSorter() == null) {
-				return;
-			}
+			// SwingX's own sort calls (setSortOrder, toggleSortOrder) need a SortController.
+			tableRowSorter = new TableSortController(getModel());
 			setRowSorter(tableRowSorter);
 
 			tableRowSorter.addRowSorterListener(new RowSorterListener() {
@@ -644,6 +644,33 @@ public class UMJTable extends JXTable {
 
 	public void setUseStrippedBackground(boolean useStrippedBackground) {
 		this.useStrippedBackground = useStrippedBackground;
+		repaint();
+	}
+
+	/**
+	 * Puts the table into a StripedViewport of the scroll pane that holds it and, with fixed rows,
+	 * puts the header with the fixed rows table into the scroll pane's column header.
+	 */
+	@Override protected void configureEnclosingScrollPane() {
+		super.configureEnclosingScrollPane();
+		final JScrollPane sp = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
+		if (sp == null || sp.getViewport().getView() != this) {
+			return;
+		}
+		if (containsFixedRows()) {
+			if (fixedTable == null) {
+				fixedTable = new FixedRowsTable(this, fixedRows);
+				fixedTableCellRenderer.forEach(fixedTable::setDefaultRenderer);
+			}
+			sp.setColumnHeaderView(new FixedRowsTableHeader(this, fixedTable));
+		}
+		// the viewport is swapped later, as the scroll pane may still be adding its children now
+		SwingUtilities.invokeLater(() -> {
+			if (sp.getViewport().getView() == this && !(sp.getViewport() instanceof StripedViewport)) {
+				sp.setViewport(new StripedViewport(this));
+				sp.setViewportView(this);
+			}
+		});
 	}
 
 	public boolean isTableSearchEnabled() {
@@ -896,10 +923,10 @@ public class UMJTable extends JXTable {
 			System.out.println("method only works for DefaultTableModel");
 			return;
 		}
-		// This uses the selection from before the removal. viewIndex goes straight to the model
-		// without conversion, and selectedRows[0] needs at least one selected row.
+		// This uses the selection from before the removal, and selectedRows[0] needs at least one
+		// selected row.
 		int[] selectedRows = getSelectedRows();
-		((DefaultTableModel) getModel()).removeRow(viewIndex);
+		((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(viewIndex));
 		selectRow(selectedRows[0]);
 	}
 
@@ -954,16 +981,17 @@ public class UMJTable extends JXTable {
 		}
 		int[] rows = getSelectedRows();
 		int i = 0;
-		// Every earlier removal shifts later rows up by one, so i is subtracted; this works for
-		// ascending indices, e.g. selected rows 2,5 remove model rows 2 and then 4.
+		// Every earlier removal shifts later view rows up by one, so i is subtracted before the
+		// view index is converted; e.g. selected view rows 2,5 remove view rows 2 and then 4.
 		for (int row : rows) {
 			// get index of row
 			Integer r = Integer.valueOf(row);
-			((DefaultTableModel) getModel()).removeRow(r.intValue() - i);
+			((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(r.intValue() - i));
 			i++;
 		}
-		// This needs at least one selected row, and it reselects at the old first index.
-		setRowSelectionInterval(rows[0], rows[0]);
+		// This needs at least one selected row, and it reselects at the old first index (or the
+		// new last row).
+		selectRow(rows[0]);
 	}
 
 	@Override public int[] getSelectedRows() {
@@ -1167,7 +1195,7 @@ public class UMJTable extends JXTable {
 		patternFilter.setFilterOnlyVisibleColumns(true);
 		patternFilter.setEnabled(true);
 
-		patternHighlighter = new ColorHighlighter();
+		patternHighlighter = new ColorHighlighter(HighlightPredicate.NEVER); // no row marked before highlightTable
 
 		patternHighlighter.setForeground(highlightForeground);
 	}
@@ -1256,6 +1284,8 @@ public class UMJTable extends JXTable {
 				CompoundBorder cp = new CompoundBorder(marginBorder, l.getBorder());
 
 				l.setBorder(cp);
+				// unselected cells let the stripes of the viewport shine through the table
+				l.setOpaque(componentAdapter.isSelected() || !((UMJTable) componentAdapter.getComponent()).isUseStrippedBackground());
 			}
 			return component;
 		}
@@ -1325,7 +1355,9 @@ public class UMJTable extends JXTable {
 		}
 
 		@Override protected void paintComponent(Graphics g) {
-			paintStripedBackground(g);
+			if (fTable.isUseStrippedBackground()) {
+				paintStripedBackground(g);
+			}
 			paintVerticalGridLines(g);
 			super.paintComponent(g);
 		}
@@ -1523,6 +1555,7 @@ public class UMJTable extends JXTable {
 			setColumnModel(this.table.getColumnModel());
 
 			setTableHeader(this.table.getTableHeader());
+			this.table.getTableHeader().setTable(this.table); // header clicks sort the main table
 			FixedRowsTableSelectionModel2 fsm = new FixedRowsTableSelectionModel2(this.table, this);
 			setSelectionModel(fsm);
 			VariableRowsTableSelectionModel vsm = new VariableRowsTableSelectionModel(this.table, this);

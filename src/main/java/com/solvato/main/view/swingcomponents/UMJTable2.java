@@ -55,6 +55,7 @@ public class UMJTable2 extends JXTable {
         setColumnControlVisible(true);
         if (useLiveSearch) {
         }
+        createSearchTypes();
     }
 
     private void createSearchTypes() {
@@ -63,7 +64,8 @@ public class UMJTable2 extends JXTable {
         patternFilter = new MultiColumnPatternFilter(this);
         patternFilter.setFilterOnlyVisibleColumns(true);
 
-        patternHighlighter = new ColorHighlighter();
+        createHightlightPredicate();
+        patternHighlighter = new ColorHighlighter(highlightPredicate);
         patternHighlighter.setForeground(highlightForeground);
 
         useSearchHighlighter(false);
@@ -86,6 +88,7 @@ public class UMJTable2 extends JXTable {
 
     public UMJTable2(TableModel tableModel) {
         super(tableModel);
+        createSearchTypes();
     }
 
     public Color getHighlightForeground() {
@@ -137,6 +140,8 @@ public class UMJTable2 extends JXTable {
     }
 
     public void filterTable(String search) {
+        patternFilter.setEnabled(true);
+        patternFilter.setPattern(getPattern(search), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     public void fireTableDataChanged() {
@@ -243,15 +248,11 @@ public class UMJTable2 extends JXTable {
     }
 
     /**
-     * View row 0 maps to model row 0 without asking the sorter. Any exception from the normal
-     * conversion becomes -1, which getSelectedRowModel passes on unchanged.
+     * Any exception from the normal conversion becomes -1, which getSelectedRowModel passes on
+     * unchanged.
      */
     @Override
     public int convertRowIndexToModel(int i) {
-        if (i == 0) {
-            return 0; // Übereinstimmung zwischen Model und View-Index 
-        }
-
         try {
             return super.convertRowIndexToModel(i);
         } catch (Exception e) {
@@ -282,8 +283,7 @@ public class UMJTable2 extends JXTable {
     }
 
     /**
-     * Requires highlightPredicate to be set, by setSearchColumns or setHighlightPredicate, and
-     * text to be non-null. Matching ignores case, non-ASCII letters included.
+     * Requires text to be non-null. Matching ignores case, non-ASCII letters included.
      */
     public void highlightTable(String text) {
 
@@ -303,8 +303,7 @@ public class UMJTable2 extends JXTable {
     /**
      * Sets the columns tested by patternFilter and highlightPredicate alike. searchColumns is read
      * only for SEARCH_SPECIFIC_COLUMNS, and any other type value changes nothing. The predicate is
-     * created here on demand in mode -2, the visible-columns code, but patternFilter must already
-     * exist.
+     * created here on demand in mode -2, the visible-columns code.
      */
     public void setSearchColumns(int searchColumnType, Integer... searchColumns) {
 
