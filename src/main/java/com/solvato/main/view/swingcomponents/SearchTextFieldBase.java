@@ -60,7 +60,7 @@ public class SearchTextFieldBase extends UMJTextField
      * The string drawn as the hint. showSearchHint overwrites it with the selected menu item's
      * text and falls back to SEARCH_HINT on null.
      */
-    protected String searchContextStr = "";
+    protected String searchContextStr = null;
 
     /**
      * Both the hit area and the paint position of the left icon. setSearchPopup replaces it with

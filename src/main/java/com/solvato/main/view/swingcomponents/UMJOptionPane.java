@@ -324,11 +324,11 @@ public class UMJOptionPane extends JOptionPane {
 	
 	/**
 	 * Hands the input result to task as its user object and then runs it; value is null when the
-	 * dialog is cancelled.
+	 * dialog is cancelled. A null icon shows the application icon, as the other helpers do.
 	 */
 	public static void showInputDialog(UMRunnable task, Component parent, String message, String title, int messageType, 
 			Icon icon, Object[] selectionValues, String initalValue) {
-		Object value = showInputDialog(parent, message, title, messageType, icon, selectionValues, initalValue);
+		Object value = showInputDialog(parent, message, title, messageType, icon != null ? icon : getSolvatoIcon(), selectionValues, initalValue);
 		if (task == null) return;
 		task.setUserObject(value);
 		task.run();				

@@ -38,12 +38,16 @@ public class UMJScrollPane extends JScrollPane {
     }
 
     /**
-     * Each drop target is built with no component, so the view scrolls only when autoscroll is
-     * called directly on one of them.
+     * Joins a drop target to each arrow button of the vertical scroll bar, so a drag over the down
+     * or up arrow scrolls the view. The scroll bar UI adds its down (increase) button first.
      */
     private void initAutoScrolling() {
-        new AutoScrollDropTarget(AutoScrollDropTarget.BUTTON_DOWN);
-        new AutoScrollDropTarget(AutoScrollDropTarget.BUTTON_UP);
+        final Component[] arrows = getVerticalScrollBar().getComponents();
+        if (arrows.length < 2) {
+            return;
+        }
+        new AutoScrollDropTarget(arrows[0], null, AutoScrollDropTarget.BUTTON_DOWN);
+        new AutoScrollDropTarget(arrows[1], null, AutoScrollDropTarget.BUTTON_UP);
     }
 
     class AutoScrollDropTarget extends DropTarget {

@@ -43,8 +43,13 @@ public class  UMJScrollPaneUM2 extends JScrollPane {
      * Called from every constructor, so an override runs before the subclass's own fields are set.
      */
     protected void initAutoScrolling() {
-        new AutoScrollDropTarget(AutoScrollDropTarget.BUTTON_DOWN);
-        new AutoScrollDropTarget(AutoScrollDropTarget.BUTTON_UP);
+        // The vertical scroll bar UI adds its down (increase) arrow button first, then the up one.
+        final Component[] arrows = getVerticalScrollBar().getComponents();
+        if (arrows.length < 2) {
+            return;
+        }
+        new AutoScrollDropTarget(arrows[0], null, AutoScrollDropTarget.BUTTON_DOWN);
+        new AutoScrollDropTarget(arrows[1], null, AutoScrollDropTarget.BUTTON_UP);
     }
 
     class AutoScrollDropTarget extends DropTarget {

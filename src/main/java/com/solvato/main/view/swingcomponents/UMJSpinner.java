@@ -42,12 +42,16 @@ public class UMJSpinner extends JSpinner {
                     // Parsed with the default locale's number format; input that cannot be parsed
                     // leaves the value unchanged.
                     vNew = NumberFormat.getNumberInstance().parse(v).doubleValue();                    
+                    // The value keeps the model's number type: the default model holds Integers.
+                    Object value = getValue() instanceof Integer ? Integer.valueOf((int) vNew) : (Object) vNew;
+                    if (value.equals(getValue())) {
+                        return; // nothing new: the caret and any selection stay as they are
+                    }
                     // Setting the value rewrites the text, which moves the caret, so the old caret
-                    // position is put back afterwards.
-                    setValue(vNew);                    
+                    // position is put back afterwards, kept within the rewritten text ("04" becomes "4").
+                    setValue(value);
                     try {
-                        //somehow caret position is not changed correctly and gets reseted to 0, always
-                        tf.setCaretPosition(cursorPos);
+                        tf.setCaretPosition(Math.min(cursorPos, tf.getText().length()));
                     }
                     catch (Exception ex) {                        
                         

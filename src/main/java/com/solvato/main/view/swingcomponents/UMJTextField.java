@@ -49,6 +49,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.Document;
 import javax.swing.undo.UndoManager;
+import javax.swing.undo.UndoableEdit;
 
 /**
  * Theme-Aware UMJTextField with Mac Search-Field effect and Undo / Redo Support
@@ -112,12 +113,36 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
 
         setLocale(Locale.getDefault());
 
-        undoManager = new TextComponentUndoManager(this);
+        undoManager = new TextComponentUndoManager(this) {
+            @Override
+            public synchronized boolean addEdit(UndoableEdit anEdit) {
+                // The prompt's own insert and remove happen while showPrompt is set; they are no
+                // user edits and stay out of the undo history.
+                return !isShowPrompt() && super.addEdit(anEdit);
+            }
+
+            @Override
+            public synchronized void undo() {
+                // An undo or redo while the prompt shows works on the empty user text.
+                if (isShowPrompt()) {
+                    showPrompt(false);
+                }
+                super.undo();
+            }
+
+            @Override
+            public synchronized void redo() {
+                if (isShowPrompt()) {
+                    showPrompt(false);
+                }
+                super.redo();
+            }
+        };
 
         HC_Swing.createDefaultCopyAndPastePopupMenu(this);
 
         // This is the font restored whenever the prompt is hidden.
-        originalFont = UIManager.getFont("JTextField.font");
+        originalFont = UIManager.getFont("TextField.font");
         setFont(originalFont);
 
         URL url = getClass().getResource("/com/solvato/gui/res/pics/reset_search_icon2b.png");
