@@ -9,6 +9,7 @@ import com.solvato.gui.fx.HC_Swing;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
 
 import javax.swing.JTextArea;
 import javax.swing.UIManager;
@@ -62,16 +63,16 @@ public class UMJTextArea extends JTextArea implements UMJTextComponent_IF {
 
     /**
      * Undo, redo and their actions all come from the single undoManager created in
-     * initUMJTextArea.
+     * initUMJTextArea. undo and redo run its actions, so the menu items' states follow.
      */
     @Override
     public void undo() {
-        undoManager.undo();
+        undoManager.getUndoAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "undo"));
     }
 
     @Override
     public void redo() {
-        undoManager.redo();
+        undoManager.getRedoAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "redo"));
     }
 
     @Override
