@@ -29,8 +29,13 @@ public class UMJOptionPaneTest {
 				if (w instanceof JDialog && w.isShowing()) {
 					timer.stop();
 					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-					assertNotNull(pane.getIcon());
-					assertEquals(32, pane.getIcon().getIconWidth());
+					try {
+						assertNotNull(pane.getIcon());
+						assertEquals(32, pane.getIcon().getIconWidth());
+					} catch (AssertionError fail) {
+						w.dispose(); // unblocks the caller, whose result then shows the failure
+						throw fail;
+					}
 					answer.accept((JDialog) w);
 					return;
 				}
