@@ -262,8 +262,8 @@ public class UMImageChooser extends JXPanel {
 	if (img != null) {
 
 	    // Portrait images fill the height; others fill the width. E.g. a 200x100 image in w=100
-	    // with insets 5/5 gets height (100-10)/2 = 45. If the image is not loaded yet its size is
-	    // -1, giving a ratio of 1.
+	    // gets height 100/2 = 50. If the image is not loaded yet its size is -1, giving a ratio
+	    // of 1.
 	    double ratio = (double) img.getWidth(null) / img.getHeight(null);
 
 	    int imgH;
@@ -273,7 +273,7 @@ public class UMImageChooser extends JXPanel {
 		imgW = (int) (h * ratio);
 	    } else {
 		imgW = w;
-		imgH = (int) ((w - getInsets().top - getInsets().bottom) / ratio);
+		imgH = (int) (w / ratio);
 	    }
 
 	    int imgX = w / 2 - imgW / 2 + getInsets().left;

@@ -59,12 +59,12 @@ public class UMSplit extends Split {
                                     if (parentSplit != null) {
                                         Dimension nodeSize = layout != null ? layout.minimumNodeSize(next) : new Dimension(0, 0);
                                         // Example: a parent 500 wide, a next node with a minimum
-                                        // width of 100 and a divider 5 wide give x = 395. x and y
-                                        // are both set, whatever the orientation.
+                                        // width of 100 and a divider 5 wide give x = 395. Only the
+                                        // coordinate along the split's orientation is set.
                                         int x = (int) parentSplit.getBounds().getWidth() - nodeSize.width - bounds.width;
                                         int y = (int) parentSplit.getBounds().getHeight() - nodeSize.height - bounds.height;
-                                        bounds.x = x;
-                                        bounds.y = y;
+                                        if (parentSplit.isRowLayout()) bounds.x = x;
+                                        else bounds.y = y;
                                         // Dividers with zero width or height keep their old
                                         // bounds.
                                         if ((bounds.getWidth() > 0) && (bounds.getHeight() > 0)) {
