@@ -1,0 +1,67 @@
+package com.solvato.gui.swingx.multiplitpane;
+
+import static org.junit.Assert.*;
+
+import java.awt.Dimension;
+import java.awt.Rectangle;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.MultiSplitLayout.Divider;
+import org.jdesktop.swingx.MultiSplitLayout.Leaf;
+import org.junit.Test;
+
+public class UMMultiSplitLayoutTest {
+
+	/**
+	 * Job 39: hide a named area, shrink the pane, show it again: the divider comes back inside the
+	 * pane, moved along the split's own axis only, in both orientations.
+	 */
+	@Test
+	public void hidesAndShowsNamedAreaAndRestoresItsDivider() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (boolean row : new boolean[] { true, false }) {
+				UMJXMultiSplitPane pane = new UMJXMultiSplitPane();
+				UMMultiSplitLayout layout = new UMMultiSplitLayout();
+				pane.setLayout(layout);
+				UMSplit root = new UMSplit(layout);
+				root.setRowLayout(row);
+				Divider divider = new Divider();
+				root.setChildren(new Leaf("left"), divider, new Leaf("right"));
+				pane.setModel(root);
+				JPanel left = new JPanel(), right = new JPanel();
+				right.setMinimumSize(new Dimension(40, 40));
+				pane.add(left, "left");
+				pane.add(right, "right");
+				pane.setDividerSize(10);
+				pane.setSize(400, 300);
+				pane.doLayout();
+
+				// the user drags the divider to 300
+				layout.setFloatingDividers(false);
+				Rectangle moved = divider.getBounds();
+				if (row) moved.x = 300; else moved.y = 250;
+				divider.setBounds(moved);
+				pane.doLayout();
+
+				layout.displayNode("right", false);
+				pane.doLayout();
+				assertFalse(right.isVisible());
+				assertEquals(pane.getSize(), left.getSize());
+
+				pane.setSize(200, 150);
+				pane.doLayout();
+				layout.displayNode("right", true);
+				Rectangle d = divider.getBounds();
+				assertTrue(divider.isVisible());
+				// 200 - 40 - 10 across a row; 150 - 40 - 10 down a column
+				assertEquals(row ? new Rectangle(150, 0, 10, 300) : new Rectangle(0, 100, 400, 10), d);
+
+				pane.doLayout();
+				assertTrue(right.isVisible());
+				assertEquals(row ? new Rectangle(160, 0, 40, 150) : new Rectangle(0, 110, 200, 40), right.getBounds());
+			}
+		});
+	}
+}
