@@ -1,11 +1,14 @@
 /*
  * A layer UI that paints its own base layer and then each added child layer UI on top, in the
- * order they were added.
+ * order they were added. The children are installed on the same layer, so their state changes
+ * (a lock, a new alpha) repaint it.
  */
 package com.solvato.widgets.ui;
 
 import java.awt.Graphics2D;
 import java.util.ArrayList;
+
+import javax.swing.JComponent;
 
 import org.jdesktop.jxlayer.JXLayer;
 import org.jdesktop.jxlayer.plaf.AbstractLayerUI;
@@ -13,6 +16,7 @@ import org.jdesktop.jxlayer.plaf.AbstractLayerUI;
 public class CompoundLayerUI extends AbstractLayerUI
 {
     private ArrayList<AbstractLayerUI> layers;
+    private JXLayer layer;
     
     
     
@@ -27,6 +31,8 @@ public class CompoundLayerUI extends AbstractLayerUI
         if (layers == null)
             layers = new ArrayList<AbstractLayerUI>(3);
         layers.add(ui);
+        if (layer != null)
+            ui.installUI(layer);
     }
 
     public void removeLayerUI(AbstractLayerUI ui)
@@ -34,7 +40,29 @@ public class CompoundLayerUI extends AbstractLayerUI
         // Removing before any add does nothing.
         if (layers == null)
             return;
-        layers.remove(ui);
+        if (layers.remove(ui) && layer != null)
+            ui.uninstallUI(layer);
+    }
+
+    @Override
+    public void installUI(JComponent c)
+    {
+        layer = (JXLayer) c;
+        if (layers != null)
+            for (AbstractLayerUI ui : layers)
+                ui.installUI(c);
+        // Last, so the layer keeps this UI's event mask rather than a child's.
+        super.installUI(c);
+    }
+
+    @Override
+    public void uninstallUI(JComponent c)
+    {
+        super.uninstallUI(c);
+        if (layers != null)
+            for (AbstractLayerUI ui : layers)
+                ui.uninstallUI(c);
+        layer = null;
     }
     
     @Override
