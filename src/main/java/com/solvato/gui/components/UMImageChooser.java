@@ -130,10 +130,10 @@ public class UMImageChooser extends JXPanel {
 	};
 	textPainterLabel.setForeground(Color.WHITE);
 	textPainterLabel.setTextAlignment(JXLabel.TextAlignment.CENTER);
-	textPainterLabel.setLineWrap(true);
 	// The label is never added as a child, so it gets no layout; it must be sized by hand here or
-	// it would paint with zero size.
+	// it would paint with zero size, and before line wrap, which leaves no text height.
 	textPainterLabel.setSize(textPainterLabel.getMinimumSize());
+	textPainterLabel.setLineWrap(true);
 	rectPainter = new RectanglePainter(Color.WHITE, Color.WHITE);
 	rectPainter.setRounded(true);
 	rectPainter.setRoundWidth(2);

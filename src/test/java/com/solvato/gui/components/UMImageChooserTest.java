@@ -219,6 +219,30 @@ public class UMImageChooserTest {
 		assertEquals(50, bottom - top + 1);
 	}
 
+	/** Hovering darkens the slot and shows the whole "Browse..." hint, not a sliver of it. */
+	@Test
+	public void hoverShowsTheFullHintText() throws Exception {
+		BufferedImage shot = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+		SwingUtilities.invokeAndWait(() -> {
+			UMImageChooser chooser = new UMImageChooser();
+			chooser.setSize(120, 120);
+			chooser.dispatchEvent(new MouseEvent(chooser, MouseEvent.MOUSE_ENTERED, 0, 0, 60, 60, 0, false));
+			Graphics2D g = shot.createGraphics();
+			chooser.paint(g);
+			g.dispose();
+		});
+		int rows = 0;
+		for (int y = 0; y < 120; y++) {
+			for (int x = 20; x < 100; x++) {
+				if (shot.getRGB(x, y) == Color.WHITE.getRGB()) {
+					rows++;
+					break;
+				}
+			}
+		}
+		assertTrue("text rows: " + rows, rows >= 8);
+	}
+
 	private static AbstractButton findButton(Container c, String text) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
