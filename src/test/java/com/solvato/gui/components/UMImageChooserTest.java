@@ -86,11 +86,6 @@ public class UMImageChooserTest {
 		if (type.isInstance(c) && c.isShowing()) {
 			return type.cast(c);
 		}
-		Component[] children = c instanceof Window ? ((Window) c).getOwnedWindows() : new Component[0];
-		for (Component o : children) {
-			T t = find(o, type);
-			if (t != null) return t;
-		}
 		if (c instanceof Container) {
 			for (Component child : ((Container) c).getComponents()) {
 				T t = find(child, type);
