@@ -9,6 +9,9 @@ import com.solvato.main.view.swingcomponents.UMBorderFactory;
 import com.solvato.main.view.swingcomponents.UMJFrame;
 import com.solvato.util.HC_OS;
 
+import java.io.File;
+import java.util.Arrays;
+
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
@@ -20,10 +23,12 @@ public class LogReporter extends JPanel {
     
     private UMJFrame frame;
     private String appName;
+    private File[] logfiles;
 
-    public LogReporter(String appName) {
+    public LogReporter(String appName, File... logfiles) {
 
         this.appName = appName;
+        this.logfiles = logfiles;
         frame = new UMJFrame("LogReporter");
         // pack() below recomputes the size from the content, so this size is replaced.
         frame.setSize(800, 600);
@@ -45,6 +50,7 @@ public class LogReporter extends JPanel {
         }
         SupportPanel supportPanel = new SupportPanel(appName);
         supportPanel.setOpaque(false);
+        supportPanel.setLogfiles(logfiles);
         setLayout(new MigLayout("insets 0", "[fill,grow]", "[fill,grow]"));
         // The support panel fills the single cell with a minimum height of 300 and width of 450.
         add(supportPanel, "grow, h :300:, w :450:");
@@ -71,7 +77,7 @@ public class LogReporter extends JPanel {
             e.printStackTrace();
         }
 
-        new LogReporter("Test");
+        new LogReporter("Test", Arrays.stream(args).map(File::new).toArray(File[]::new));
 
     }
 }

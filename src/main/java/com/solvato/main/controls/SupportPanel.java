@@ -51,7 +51,7 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
     private UMJTextField tf_orderNumber;
     private JTextArea ta_problemMessage;
     private Request req;
-    private String urlStr = "http://www.logfiles-service.example/contact/logfiles.php";
+    private String urlStr = System.getProperty("solvato.support.url", "http://www.logfiles-service.example/contact/logfiles.php");
     private JProgressBar pb;
     private UMJButton b_send;
     private JXBusyLabel l_progress;

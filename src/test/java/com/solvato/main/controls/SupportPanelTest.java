@@ -1,0 +1,154 @@
+package com.solvato.main.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bley.javax.swing.SwingFactory_HC;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.tools.ToolProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The send job against the stand-in support server (stubs/SupportServer.java, compiled and
+ * started here on a free port), the mail check and the server error.
+ */
+public class SupportPanelTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+	private static HttpServer server;
+	private static Path inbox;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		File classes = tmp.newFolder("stub");
+		ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), "stubs/SupportServer.java");
+		Class<?> c = new URLClassLoader(new java.net.URL[] { classes.toURI().toURL() }).loadClass("SupportServer");
+		inbox = tmp.newFolder("inbox").toPath();
+		server = (HttpServer) c.getMethod("start", Path.class, int.class).invoke(null, inbox, 0);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop(0);
+	}
+
+	@Test
+	public void sendsLogFilesFromLogReporterAndShowsTheReply() throws Exception {
+		File a = tmp.newFile("app.log"), b = tmp.newFile("error.log");
+		Files.writeString(a.toPath(), "started app\n");
+		Files.writeString(b.toPath(), "java.lang.IllegalStateException: boom\n");
+		useServer(server.getAddress().getPort());
+		LogReporter reporter = new LogReporter("Test", a, b);
+		SupportPanel panel = (SupportPanel) reporter.getComponent(0);
+		fill(panel, "user@example.org");
+		String reply = pressSendAndCloseDialog(panel);
+		SwingUtilities.getWindowAncestor(reporter).dispose();
+
+		String saved = readInbox();
+		assertTrue(saved, saved.contains("started app") && saved.contains("IllegalStateException: boom"));
+		assertTrue(saved, saved.contains("<mail>user@example.org</mail>") && saved.contains("<problem>It fails</problem>"));
+		assertTrue(reply, reply.contains("user@example.org") && reply.contains("2 log file(s) [app.log, error.log]"));
+	}
+
+	@Test
+	public void mailWithoutAtShowsValidEmailAndSendsNothing() throws Exception {
+		useServer(server.getAddress().getPort());
+		SupportPanel panel = new SupportPanel("Test");
+		panel.setLogfiles(new File[0]);
+		fill(panel, "user.example.org");
+		String before = readInbox();
+		String msg = pressSendAndCloseDialog(panel);
+		assertEquals(SwingFactory_HC.getInstance().createMessageNew("setup/extras/jdialog[@id='valid_email']/message"), msg);
+		Thread.sleep(500);
+		assertEquals(before, readInbox());
+	}
+
+	@Test
+	public void stoppedServerShowsServerError() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		useServer(port);
+		SupportPanel panel = new SupportPanel("Test");
+		panel.setLogfiles(new File[0]);
+		fill(panel, "user@example.org");
+		String msg = pressSendAndCloseDialog(panel);
+		assertEquals(SwingFactory_HC.getInstance().createMessageNew("setup/extras/message[@id='server_error']"), msg);
+	}
+
+	private static void useServer(int port) {
+		System.setProperty("solvato.support.url", "http://localhost:" + port + "/contact/logfiles.php");
+	}
+
+	private static void fill(SupportPanel panel, String mail) throws Exception {
+		panel.setEMail(mail);
+		for (String[] f : new String[][] { { "tf_code", "S-42" }, { "ta_problemMessage", "It fails" } }) {
+			java.lang.reflect.Field field = SupportPanel.class.getDeclaredField(f[0]);
+			field.setAccessible(true);
+			((JTextComponent) field.get(panel)).setText(f[1]);
+		}
+	}
+
+	private static String readInbox() throws Exception {
+		try (Stream<Path> files = Files.list(inbox)) {
+			return files.sorted().map(p -> {
+				try {
+					return Files.readString(p);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}).collect(Collectors.joining("\n"));
+		}
+	}
+
+	/** Presses Send, waits for the modal message dialog, returns its message and closes it. */
+	private static String pressSendAndCloseDialog(SupportPanel panel) throws Exception {
+		SwingUtilities.invokeLater(() -> panel.getB_send().doClick());
+		for (int i = 0; i < 200; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				JOptionPane pane = w instanceof JDialog && w.isShowing() ? find((Container) w) : null;
+				if (pane != null) {
+					String msg = String.valueOf(pane.getMessage());
+					SwingUtilities.invokeAndWait(w::dispose);
+					return msg;
+				}
+			}
+		}
+		throw new AssertionError("no dialog showed");
+	}
+
+	private static JOptionPane find(Container c) {
+		for (Component child : c.getComponents()) {
+			JOptionPane pane = child instanceof JOptionPane ? (JOptionPane) child : child instanceof Container ? find((Container) child) : null;
+			if (pane != null) {
+				return pane;
+			}
+		}
+		return null;
+	}
+}
