@@ -49,7 +49,7 @@ public class SupportServer {
 	/** Starts the server on the port (0: a free one) and saves what it receives under folder. */
 	public static HttpServer start(Path folder, int port) throws IOException {
 		Files.createDirectories(folder);
-		AtomicInteger count = new AtomicInteger();
+		AtomicInteger count = new AtomicInteger(folder.toFile().list((dir, name) -> name.startsWith("request-")).length);
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/contact/logfiles.php", ex -> {
 			try (ex) {
@@ -80,11 +80,10 @@ public class SupportServer {
 		for (Matcher m = FILE_HEAD.matcher(logs); m.find();) {
 			names.add(m.group(1));
 		}
-		String msg = String.format("Request %d from %s (support code \"%s\", locale %s): received %d log file(s) %s"
-				+ " with %d characters in %d lines, and a problem text of %d characters.", n, text(root, "mail"),
-				text(root, "supportcode"), text(root, "locale"), names.size(), names, logs.length(),
-				logs.lines().count(), text(root, "problem").length());
-		System.out.println(msg);
+		String msg = String.format("Thank you, %s: %d log file(s) received %s, %d characters in %d lines.",
+				text(root, "mail"), names.size(), names, logs.length(), logs.lines().count());
+		System.out.printf("request %d (support code \"%s\", locale %s, problem of %d characters): %s%n", n,
+				text(root, "supportcode"), text(root, "locale"), text(root, "problem").length(), msg);
 		return msg;
 	}
 
