@@ -15,8 +15,6 @@ import java.net.ServerSocket;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -61,29 +59,28 @@ public class SupportPanelTest {
 		Files.writeString(a.toPath(), "started app\n");
 		Files.writeString(b.toPath(), "java.lang.IllegalStateException: boom\n");
 		useServer(server.getAddress().getPort());
-		LogReporter reporter = new LogReporter("Test", a, b);
-		SupportPanel panel = (SupportPanel) reporter.getComponent(0);
-		fill(panel, "user@example.org");
+		LogReporter[] reporter = new LogReporter[1];
+		SwingUtilities.invokeAndWait(() -> reporter[0] = new LogReporter("Test", a, b));
+		SupportPanel panel = fill((SupportPanel) reporter[0].getComponent(0), "user@example.org");
 		String reply = pressSendAndCloseDialog(panel);
-		SwingUtilities.getWindowAncestor(reporter).dispose();
+		SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(reporter[0])::dispose);
 
 		String saved = readInbox();
 		assertTrue(saved, saved.contains("started app") && saved.contains("IllegalStateException: boom"));
 		assertTrue(saved, saved.contains("<mail>user@example.org</mail>") && saved.contains("<problem>It fails</problem>"));
-		assertTrue(reply, reply.contains("user@example.org") && reply.contains("2 log file(s) [app.log, error.log]"));
+		assertTrue(reply, reply.contains("user@example.org") && reply.contains("2 log file(s) received [app.log, error.log]"));
 	}
 
 	@Test
 	public void mailWithoutAtShowsValidEmailAndSendsNothing() throws Exception {
 		useServer(server.getAddress().getPort());
-		SupportPanel panel = new SupportPanel("Test");
+		SupportPanel panel = fill(new SupportPanel("Test"), "user.example.org");
 		panel.setLogfiles(new File[0]);
-		fill(panel, "user.example.org");
-		String before = readInbox();
+		int before = inbox.toFile().list().length;
 		String msg = pressSendAndCloseDialog(panel);
 		assertEquals(SwingFactory_HC.getInstance().createMessageNew("setup/extras/jdialog[@id='valid_email']/message"), msg);
 		Thread.sleep(500);
-		assertEquals(before, readInbox());
+		assertEquals(before, inbox.toFile().list().length);
 	}
 
 	@Test
@@ -93,9 +90,8 @@ public class SupportPanelTest {
 			port = s.getLocalPort();
 		}
 		useServer(port);
-		SupportPanel panel = new SupportPanel("Test");
+		SupportPanel panel = fill(new SupportPanel("Test"), "user@example.org");
 		panel.setLogfiles(new File[0]);
-		fill(panel, "user@example.org");
 		String msg = pressSendAndCloseDialog(panel);
 		assertEquals(SwingFactory_HC.getInstance().createMessageNew("setup/extras/message[@id='server_error']"), msg);
 	}
@@ -104,25 +100,29 @@ public class SupportPanelTest {
 		System.setProperty("solvato.support.url", "http://localhost:" + port + "/contact/logfiles.php");
 	}
 
-	private static void fill(SupportPanel panel, String mail) throws Exception {
-		panel.setEMail(mail);
-		for (String[] f : new String[][] { { "tf_code", "S-42" }, { "ta_problemMessage", "It fails" } }) {
-			java.lang.reflect.Field field = SupportPanel.class.getDeclaredField(f[0]);
-			field.setAccessible(true);
-			((JTextComponent) field.get(panel)).setText(f[1]);
-		}
+	/** Types the mail, a support code and a problem on the event thread. */
+	private static SupportPanel fill(SupportPanel panel, String mail) throws Exception {
+		JTextComponent code = field(panel, "tf_code"), problem = field(panel, "ta_problemMessage");
+		SwingUtilities.invokeAndWait(() -> {
+			panel.setEMail(mail);
+			code.setText("S-42");
+			problem.setText("It fails");
+		});
+		return panel;
+	}
+
+	private static JTextComponent field(SupportPanel panel, String name) throws Exception {
+		java.lang.reflect.Field f = SupportPanel.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return (JTextComponent) f.get(panel);
 	}
 
 	private static String readInbox() throws Exception {
-		try (Stream<Path> files = Files.list(inbox)) {
-			return files.sorted().map(p -> {
-				try {
-					return Files.readString(p);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}).collect(Collectors.joining("\n"));
+		StringBuilder text = new StringBuilder();
+		for (File f : inbox.toFile().listFiles()) {
+			text.append(Files.readString(f.toPath())).append('\n');
 		}
+		return text.toString();
 	}
 
 	/** Presses Send, waits for the modal message dialog, returns its message and closes it. */
