@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,7 +51,7 @@ public class SupportServer {
 	public static HttpServer start(Path folder, int port) throws IOException {
 		Files.createDirectories(folder);
 		AtomicInteger count = new AtomicInteger(folder.toFile().list((dir, name) -> name.startsWith("request-")).length);
-		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/contact/logfiles.php", ex -> {
 			try (ex) {
 				if (!"POST".equals(ex.getRequestMethod())) {

@@ -332,6 +332,7 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
     }
 
     private void showProgress(String msg) {
+        setProgressMessage(msg);
         l_progress.setVisible(true);
         l_progress.setBusy(true);
     }
