@@ -10,26 +10,31 @@ import javax.swing.ListSelectionModel;
  */
 public class FixedRowsTableSelectionModel2 extends DefaultListSelectionModel {
 
-	private final JTable main;
+	/** The table whose selection a selection here clears. */
+	private final JTable other;
 
 	public FixedRowsTableSelectionModel2(JTable main, JTable fixed) {
-		this.main = main;
+		this(main);
+	}
+
+	protected FixedRowsTableSelectionModel2(JTable other) {
+		this.other = other;
 	}
 
 	@Override public void setSelectionInterval(int index0, int index1) {
 		super.setSelectionInterval(index0, index1);
-		clearMainSelection();
+		clearOtherSelection();
 	}
 
 	@Override public void addSelectionInterval(int index0, int index1) {
 		super.addSelectionInterval(index0, index1);
-		clearMainSelection();
+		clearOtherSelection();
 	}
 
-	private void clearMainSelection() {
-		ListSelectionModel other = main.getSelectionModel();
-		if (!isSelectionEmpty() && other != this && !other.isSelectionEmpty()) {
-			other.clearSelection();
+	private void clearOtherSelection() {
+		ListSelectionModel otherModel = other.getSelectionModel();
+		if (!isSelectionEmpty() && otherModel != this && !otherModel.isSelectionEmpty()) {
+			otherModel.clearSelection();
 		}
 	}
 }
