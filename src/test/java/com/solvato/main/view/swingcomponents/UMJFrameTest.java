@@ -28,12 +28,21 @@ public class UMJFrameTest {
 				assertEquals(screen.getCenterX(), b.getCenterX(), 1);
 				assertEquals(screen.getCenterY(), b.getCenterY(), 1);
 
-				frame.setSize(500, 50);
-				frame.packHeight();
-				assertEquals(500, frame.getWidth());
-				assertEquals(b.height, frame.getHeight());
 			} finally {
 				frame.dispose();
+			}
+			// a frame of its own: the X server may still report the first frame's packed size
+			UMJFrame wide = new UMJFrame("Wide");
+			try {
+				JPanel content = new JPanel();
+				content.setPreferredSize(new Dimension(300, 200));
+				wide.add(content);
+				wide.setSize(500, 50);
+				wide.packHeight();
+				assertEquals(500, wide.getWidth());
+				assertEquals(200 + wide.getInsets().top + wide.getInsets().bottom, wide.getHeight());
+			} finally {
+				wide.dispose();
 			}
 		});
 	}
