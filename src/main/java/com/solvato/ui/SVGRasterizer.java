@@ -2,17 +2,23 @@ package com.solvato.ui;
 
 import java.awt.Dimension;
 import java.awt.Paint;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.io.Reader;
 import java.net.URL;
 
+import org.apache.batik.bridge.ViewBox;
+import org.apache.batik.gvt.CanvasGraphicsNode;
+import org.apache.batik.gvt.renderer.ImageRenderer;
 import org.apache.batik.svggen.SVGConverter;
 import org.apache.batik.transcoder.TranscoderException;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
 import org.apache.batik.transcoder.TranscodingHints;
 import org.apache.batik.transcoder.image.ImageTranscoder;
+import org.w3c.dom.Element;
 import org.w3c.dom.svg.SVGDocument;
 
 /**
@@ -33,6 +39,7 @@ public class SVGRasterizer {
 	 */
 	protected BufferedImage img;
 	private SVGConverter svgConverter;
+	private boolean preserveAspectRatio = true;
 
 	/**
 	 * Creates a new SVGRasterizer.
@@ -112,15 +119,10 @@ public class SVGRasterizer {
 
 	
 	/**
-	 * Passing false removes the hint and does not store false.
+	 * False stretches the drawing over the whole image size instead of fitting it in.
 	 */
 	public void setPreserveAspectRatio(boolean preserve) {
-		if (preserve) {
-			hints.put("PRESERVE_ASPECT_RATIO",
-					preserve);
-		} else {
-			hints.remove("PRESERVE_ASPECT_RATIO");
-		}
+		this.preserveAspectRatio = preserve;
 	}
 	
 	/**
@@ -220,6 +222,22 @@ public class SVGRasterizer {
 	protected class Rasterizer extends ImageTranscoder {
 		public BufferedImage createImage(int w, int h) {
 			return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		}
+
+		/** Called once the drawing is fitted in; without preserveAspectRatio it is stretched instead. */
+		protected ImageRenderer createRenderer() {
+			if (!preserveAspectRatio) {
+				Element svg = ctx.getDocument().getDocumentElement();
+				String viewBox = svg.getAttributeNS(null, "viewBox");
+				Dimension2D doc = ctx.getDocumentSize();
+				curTxf = viewBox.isEmpty()
+						? AffineTransform.getScaleInstance(width / doc.getWidth(), height / doc.getHeight())
+						: ViewBox.getPreserveAspectRatioTransform(svg, viewBox, "none", width, height, ctx);
+				CanvasGraphicsNode canvas = getCanvasGraphicsNode(root);
+				if (canvas != null)
+					canvas.setViewingTransform(new AffineTransform());
+			}
+			return super.createRenderer();
 		}
 
 		public void writeImage(BufferedImage img, TranscoderOutput output)

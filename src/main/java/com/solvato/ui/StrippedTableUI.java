@@ -36,9 +36,7 @@ public class StrippedTableUI extends BasicTableUI {
         	
         		rowHeight = table.getRowHeight(ii);
         		
-        	 // The row top is the index times that row's own height. For example, row 3 with
-        	 // height 20 starts at y=60.
-        	 int y = ii * rowHeight;
+        	 int y = table.getCellRect(ii, 0, true).y;
         	 
              if ((ii % 2) == 0) {
             	 g.setColor(this.color1);

@@ -42,9 +42,7 @@ public class StrippedTreeUI extends BasicTreeUI {
         	if (rect != null) {
         		rowHeight = rect.height;
         	
-	        	// Uses the index times this row's bounds height and ignores the bounds' own y. For
-	        	// example, row 2 with height 18 gives y=36.
-	        	int y = ii * rowHeight;
+	        	int y = rect.y;
 	        	 
 	            if ((ii % 2) == 0) {
 	           	 	g.setColor(this.color1);

@@ -37,7 +37,7 @@ public class HC_UMUITest {
 		assertEquals("/pics/b_general_off_right.png", p.buttonNonPressedRightPath);
 	}
 
-	/** Job 25: a PNG and an SVG at their size, a given size and by ratio, then from the caches. */
+	/** Job 25: a PNG and an SVG at their size, a given size, by ratio and stretched, then from the caches. */
 	@Test
 	public void loadImagesAndSVGs() throws Exception {
 		URL svg = Pics.svg(tmp.getRoot(), "a.svg", 40, 20, "#ff0000");
@@ -52,6 +52,12 @@ public class HC_UMUITest {
 		assertSame(byRatio.getImage(), HC_UMUI.loadResourceAsSVG(null, svg, 0.5, 100).getImage());
 		SVGImageCache.instance = null; // the memory cache is gone: now from the disc cache
 		assertEquals(10, HC_UMUI.loadResourceAsSVG(null, svg, 0.5, 100).getIconHeight());
+
+		JLabel wide = new JLabel();
+		wide.setSize(120, 30);
+		BufferedImage stretched = (BufferedImage) HC_UMUI.loadResourceAsSVGDynamicLayout(wide, svg).getImage();
+		assertEquals(0xFF0000, Pics.rgb(stretched, 1, 1));
+		assertEquals(0xFF0000, Pics.rgb(stretched, 118, 28));
 
 		URL png = Pics.png(tmp.getRoot(), "a.png", 30, 20, Color.BLUE);
 		assertEquals(30, HC_UMUI.loadResource(new JLabel(), png, 0.5f, 10).getIconWidth());

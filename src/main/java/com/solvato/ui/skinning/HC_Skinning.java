@@ -1202,6 +1202,7 @@ public class HC_Skinning {
 					String imageBorderPath = elBorder.getAttributeValue("img");
 					Insets insets = parseInsets(elBorder.getAttributeValue("insets"));
 					panelUI.setBorder(jPanel, getResourceFromSkin(imageBorderPath), insets);	
+					jPanel.setBorder(panelUI.getBorder());
 				}
 				catch (Exception e) {
 					e.printStackTrace();

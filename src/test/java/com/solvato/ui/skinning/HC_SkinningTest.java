@@ -58,6 +58,8 @@ public class HC_SkinningTest {
 		HC_Skinning.setSkinURL(jar.toURI().toURL());
 		Element skin = new SAXBuilder().build(new StringReader("<skin>"
 				+ "<panel><settings x='5' y='6' opaque='false'/><images background='/img/bg.png'/></panel>"
+				+ "<framed><settings resizable='true'/><images background='/img/bg.png'/>"
+				+ "<border img='/img/on.png' insets='2 2 2 2'/></framed>"
 				+ "<button><images off='/img/off.png' on='/img/on.png'/><font size='15'/></button>"
 				+ "<toggle><images off='/img/off.png' on='/img/on.png'/></toggle>"
 				+ "<check><colors fgcolor='#ff0000' bgcolor='#00ff00'/></check>"
@@ -72,6 +74,11 @@ public class HC_SkinningTest {
 		assertEquals(new Dimension(80, 40), panel.getPreferredSize());
 		assertEquals(new Point(5, 6), panel.getLocation());
 		assertEquals(0x3366CC, Pics.rgb(Pics.paint(panel), 40, 20));
+
+		JPanel framed = new JPanel();
+		HC_Skinning.skinJPanel(skin.getChild("framed"), framed);
+		framed.setSize(100, 60);
+		assertEquals(0xFFCC00, Pics.rgb(Pics.paint(framed), 1, 1));
 
 		UMJButton button = new UMJButton();
 		HC_Skinning.skinJButton(skin.getChild("button"), button);
