@@ -162,13 +162,6 @@ public class SearchTextFieldBase extends UMJTextField
         searchContextIconBounds = new Rectangle(1, 1, searchContextIconBlank != null ? searchContextIconBlank.getIconWidth() : 16, searchContextIconBlank != null ? searchContextIconBlank
                 .getIconHeight() : 16);
 
-        // Icon clicks and cursor changes are handled by this class only off Mac.
-        if (!isMac)
-        {
-            addMouseListener(createIconMouseListener());
-            addMouseMotionListener(createIconMouseMotionListener());
-        }
-
         this.addFocusListener(new FocusListener()
         {
             @Override

@@ -256,6 +256,17 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
     }
 
     /**
+     * A paste while the prompt shows goes into the empty user text, as undo and redo do.
+     */
+    @Override
+    public void paste() {
+        if (isShowPrompt()) {
+            showPrompt(false);
+        }
+        super.paste();
+    }
+
+    /**
      * Redos the last undone operation w/o printing anything.
      */
     @Override

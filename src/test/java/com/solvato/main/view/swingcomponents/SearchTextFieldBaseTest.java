@@ -18,7 +18,12 @@ public class SearchTextFieldBaseTest {
 	@Test
 	public void hintFromPopupAndReset() throws Exception {
 		SearchTextFieldBase field = new SearchTextFieldBase();
+		int[] iconPresses = { 0 };
+		field.addPropertyChangeListener(SearchTextFieldBase.PROPERTY_SEARCH_ICON_PRESSED, e -> iconPresses[0]++);
 		SwingUtilities.invokeAndWait(() -> {
+			field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			assertEquals(1, iconPresses[0]);
+
 			// an empty, unfocused field shows the grey default hint
 			assertTrue(field.isShowSearchHint());
 			assertEquals(SearchTextFieldBase.getSEARCH_HINT(), field.searchContextStr);

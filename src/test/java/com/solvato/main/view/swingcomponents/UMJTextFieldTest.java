@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.solvato.gui.fx.HC_Swing;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -67,6 +69,23 @@ public class UMJTextFieldTest {
 			field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_PRESSED, 0, 0, 190, 12, 1, false, MouseEvent.BUTTON1));
 			assertEquals("", field.getText());
 			assertEquals(5, changes[0]); // two keys, undo, redo and reset
+			focus(field, false);
+			assertTrue(field.isShowPrompt());
+		});
+	}
+
+	/** Opening the menu takes the focus for a moment and brings the prompt back; Insert still pastes into the empty field. */
+	@Test
+	public void menuPastesIntoEmptyPromptField() throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Ann Lee"), null);
+		SwingUtilities.invokeAndWait(() -> {
+			UMJTextField field = new UMJTextField("", "City");
+			focus(field, true);
+			focus(field, false);
+			menu(field, HC_Swing.ACTION_CMD_INSERT);
+			focus(field, true);
+			assertEquals("Ann Lee", field.getText());
+			field.setText("");
 			focus(field, false);
 			assertTrue(field.isShowPrompt());
 		});
