@@ -15,22 +15,27 @@ public class UMJFrameTest {
 
 	@Test
 	public void iconPackAndCentre() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			UMJFrame frame = new UMJFrame("Frame");
-			try {
+		UMJFrame frame = new UMJFrame("Frame");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
 				assertNotNull(frame.getIconImage());
 				JPanel content = new JPanel();
 				content.setPreferredSize(new Dimension(300, 200));
 				frame.add(content);
 				frame.packAndCenterFrame();
-				Rectangle screen = frame.getGraphicsConfiguration().getBounds();
-				Rectangle b = frame.getBounds();
-				assertEquals(screen.getCenterX(), b.getCenterX(), 1);
-				assertEquals(screen.getCenterY(), b.getCenterY(), 1);
-
-			} finally {
-				frame.dispose();
-			}
+			});
+			// the X server reports a new window's size and place late, each report moving the frame for a moment
+			Rectangle screen = frame.getGraphicsConfiguration().getBounds();
+			long end = System.currentTimeMillis() + 2000;
+			while (Math.abs(frame.getBounds().getCenterX() - screen.getCenterX()) > 1 && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			Rectangle b = frame.getBounds();
+			assertEquals(screen.getCenterX(), b.getCenterX(), 1);
+			assertEquals(screen.getCenterY(), b.getCenterY(), 1);
+		} finally {
+			frame.dispose();
+		}
+		SwingUtilities.invokeAndWait(() -> {
 			// a frame of its own: the X server may still report the first frame's packed size
 			UMJFrame wide = new UMJFrame("Wide");
 			try {
