@@ -9,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.solvato.main.view.swingcomponents.SubnaviButton;
 import com.solvato.main.view.swingcomponents.UMBorderFactory;
 import com.solvato.main.view.swingcomponents.UMBoxBorderColored;
+import com.solvato.ui.Pics;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -132,14 +132,6 @@ public class BoxesOptionsBordersTest {
 		});
 	}
 
-	static BufferedImage paint(JPanel p) {
-		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		p.paint(g);
-		g.dispose();
-		return img;
-	}
-
 	// Job 24
 	@Test
 	public void bordersPaintTheirColourAtTheEdges() throws Exception {
@@ -148,7 +140,7 @@ public class BoxesOptionsBordersTest {
 			p.setBackground(Color.WHITE);
 			p.setSize(60, 30);
 			p.setBorder(new UMBorder(Color.RED, 2, 0, 0, 0, 10));
-			BufferedImage img = paint(p);
+			BufferedImage img = Pics.paint(p);
 			assertEquals(Color.RED.getRGB(), img.getRGB(0, 0));
 			assertEquals(Color.RED.getRGB(), img.getRGB(30, 1));
 			assertEquals(Color.RED.getRGB(), img.getRGB(30, 28));
@@ -159,7 +151,7 @@ public class BoxesOptionsBordersTest {
 			UMBoxBorderColored line = (UMBoxBorderColored) ((CompoundBorder) ((CompoundBorder) box).getOutsideBorder()).getInsideBorder();
 			line.setBorderColor(Color.BLUE);
 			p.setBorder(box);
-			img = paint(p);
+			img = Pics.paint(p);
 			assertEquals(Color.BLUE.getRGB(), img.getRGB(30, 0));
 			assertEquals(Color.WHITE.getRGB(), img.getRGB(30, 1));
 
