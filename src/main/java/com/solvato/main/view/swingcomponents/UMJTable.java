@@ -222,7 +222,11 @@ public class UMJTable extends JXTable {
 
 				// The height of the string bounds plus 6 pixels replaces the 1.3 times font height
 				// value computed just above; only this second value is used.
-				rowHeight = (int) getFontMetrics(getFont()).getStringBounds("TEST", getGraphics()).getHeight() + 6;
+				Graphics g = getGraphics();
+				rowHeight = (int) getFontMetrics(getFont()).getStringBounds("TEST", g).getHeight() + 6;
+				if (g != null) {
+					g.dispose();
+				}
 				setRowHeight(rowHeight);
 			}
 		});
@@ -261,9 +265,8 @@ public class UMJTable extends JXTable {
 
 						TableColumnExt col = getColumnExtFromModelIndex(column.getColumn());
 						// getColumnExtFromModelIndex returns null when no column, hidden or
-						// visible, has this model index, so this call needs the sort key to name
-						// an existing column.
-						if (col.isSortable()) {
+						// visible, has this model index (it was removed); it is treated as unsortable.
+						if (col != null && col.isSortable()) {
 							refreshSortIconForMac(convertColumnIndexToView(column.getColumn()), column.getSortOrder());
 						}
 						else {
@@ -695,10 +698,10 @@ public class UMJTable extends JXTable {
 	}
 
 	private String getPattern(String keyword) {
-		// Asterisks become ".*" wildcards; other regex characters in the keyword stay active. For
-		// example "rock*" becomes "(^|(\s+))rock.*.*", which matches at the start of the text or
-		// after whitespace.
-		keyword = keyword.replace("*", ".*"); // wegen wildcard
+		// Asterisks become ".*" wildcards; the rest of the keyword is quoted, so it is matched as
+		// plain text. For example "rock*" becomes "(^|(\s+))\Qrock\E.*\Q\E.*", which matches at
+		// the start of the text or after whitespace.
+		keyword = Pattern.quote(keyword).replace("*", "\\E.*\\Q"); // wegen wildcard
 		final String pattern = "(^|(\\s+))" + keyword + ".*";
 		return pattern;
 	}
@@ -923,11 +926,12 @@ public class UMJTable extends JXTable {
 			System.out.println("method only works for DefaultTableModel");
 			return;
 		}
-		// This uses the selection from before the removal, and selectedRows[0] needs at least one
-		// selected row.
+		// This uses the selection from before the removal; without one nothing is reselected.
 		int[] selectedRows = getSelectedRows();
 		((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(viewIndex));
-		selectRow(selectedRows[0]);
+		if (selectedRows.length > 0) {
+			selectRow(selectedRows[0]);
+		}
 	}
 
 	/**
@@ -989,9 +993,10 @@ public class UMJTable extends JXTable {
 			((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(r.intValue() - i));
 			i++;
 		}
-		// This needs at least one selected row, and it reselects at the old first index (or the
-		// new last row).
-		selectRow(rows[0]);
+		// With a selection, this reselects at the old first index (or the new last row).
+		if (rows.length > 0) {
+			selectRow(rows[0]);
+		}
 	}
 
 	@Override public int[] getSelectedRows() {

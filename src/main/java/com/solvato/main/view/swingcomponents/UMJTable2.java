@@ -272,11 +272,11 @@ public class UMJTable2 extends JXTable {
 
     /**
      * Builds a prefix regex: each * becomes .*, the result is anchored at the start and may
-     * continue after. Example: "ab*c" gives "^ab.*c.*". Other regex characters pass through
-     * unescaped, so a dot in the text matches any character.
+     * continue after. Example: "ab*c" gives "^\Qab\E.*\Qc\E.*". The rest of the text is quoted,
+     * so a dot or a bracket in it matches only itself.
      */
     private String getPattern(String keyword) {
-        keyword = keyword.replace("*", ".*");
+        keyword = Pattern.quote(keyword).replace("*", "\\E.*\\Q");
         String pattern = "^" + keyword + ".*";  // ^ ==> Zeilenstart
 
         return pattern;

@@ -33,6 +33,8 @@ public class UMJTable2Test {
 				assertFalse(isRed(t, 0));
 				t.highlightTable("er");
 				assertFalse("a prefix, not a part", isRed(t, 0));
+				t.highlightTable("bo(");
+				assertFalse("search text is plain text, not a regex", isRed(t, 1));
 
 				t.setSearchColumns(UMJTable2.SEARCH_SPECIFIC_COLUMNS, 0);
 				t.filterTable("b");

@@ -24,6 +24,7 @@ import javax.swing.JTable;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -80,6 +81,11 @@ public class UMJTableTest {
 				assertEquals("Bert Cole", t.getValueAt(0, 0));
 				t.setSearchColumns(UMJTable.SEARCH_SPECIFIC_COLUMNS, 0);
 				assertEquals("no name starts a word with bo", 0, t.getRowCount());
+				t.setSearchColumns(UMJTable.SEARCH_SPECIFIC_COLUMNS, 1);
+				t.filterTable("b*n(");
+				assertEquals("search text is plain text, not a regex", 0, t.getRowCount());
+				t.filterTable("b*n");
+				assertEquals("the star stays a wildcard", 6, t.getRowCount());
 
 				t.setSearchType(SearchType.SEARCH_TYPE_HIGHLIGHTER);
 				assertEquals(12, t.getRowCount());
@@ -108,6 +114,10 @@ public class UMJTableTest {
 				assertEquals(2, t.getSortedColumn().getModelIndex());
 				t.toggleSortOrder(2);
 				assertEquals(20, t.getValueAt(0, 2));
+				t.removeColumn(t.getColumnExt(2));
+				DefaultTableModel m = (DefaultTableModel) t.getModel();
+				m.addRow(new Object[] { "Zoe Zorn", "Celle", 30 }); // still sorted by the removed column
+				m.removeRow(12);
 
 				clickHeader(t.getTableHeader(), 0);
 				assertEquals("Anna Berg", t.getValueAt(0, 0));
@@ -173,6 +183,9 @@ public class UMJTableTest {
 				clickHeader(t.getTableHeader(), 0);
 				assertEquals("header sorts the scrolling rows", "Lena Moor", t.getValueAt(0, 0));
 				assertEquals("Anna Berg", fixed.getValueAt(0, 0));
+
+				t.setFont(t.getFont().deriveFont(30f));
+				assertTrue("row height follows the font", t.getRowHeight() > 30);
 			});
 		}
 		finally {
@@ -204,6 +217,11 @@ public class UMJTableTest {
 				assertEquals("Karl Lenz", t.getValueAt(0, 0));
 				assertEquals("Hans Iver", t.getValueAt(1, 0));
 				assertEquals(8, t.getModel().getRowCount());
+
+				t.clearSelection();
+				t.removeRow(0);
+				t.removeSelectedRows();
+				assertEquals("no selection: one row gone", 7, t.getModel().getRowCount());
 			});
 		}
 		finally {
