@@ -97,7 +97,9 @@ public class UMJTree extends JTree {
 		int rowHeight = (int)(metrics.getHeight() * 1.3);
 		// This row height overwrites the one computed on the line above; it is the text height of
 		// "TEST" plus 6 px.
-		rowHeight = (int)getFontMetrics(getFont()).getStringBounds("TEST", getGraphics()).getHeight() + 6;
+		Graphics g = getGraphics();
+		rowHeight = (int)getFontMetrics(getFont()).getStringBounds("TEST", g).getHeight() + 6;
+		if (g != null) g.dispose();
 		setRowHeight( rowHeight );
 	}
 
@@ -166,9 +168,9 @@ public class UMJTree extends JTree {
 
 	// paints alternating row stripes and the selection bar, then the tree on top
 	public void paintComponent(Graphics g ) {
-		// Stripes are painted only when striping and opacity agree; any other mix falls back to
+		// Stripes are painted only on an opaque tree with striping on; any other mix falls back to
 		// plain tree painting.
-		if ( wrapper.isDrawStripes() != isOpaque() ){ super.paintComponent( g ); return; }
+		if ( !wrapper.isDrawStripes() || !isOpaque() ){ super.paintComponent( g ); return; }
 		Insets insets = getInsets();
 		int w = getWidth() - insets.left - insets.right;
 		int h = getHeight() - insets.top - insets.bottom;

@@ -4,6 +4,7 @@ import static com.solvato.main.view.swingcomponents.TablesTestSupport.edt;
 import static com.solvato.main.view.swingcomponents.TablesTestSupport.rgbAt;
 import static com.solvato.main.view.swingcomponents.TablesTestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import java.awt.Rectangle;
@@ -46,6 +47,11 @@ public class UMJTreeTest {
 				assertEquals(1, tree.getRowCount());
 				tree.expandAll();
 				assertEquals(13, tree.getRowCount());
+
+				tree.setDrawStripes(false);
+				tree.setOpaque(false);
+				assertEquals("no stripes on a see-through tree", 0, rgbAt(tree, x, r1.y + r1.height / 2));
+				assertFalse(tree.isOpaque());
 			});
 		}
 		finally {
