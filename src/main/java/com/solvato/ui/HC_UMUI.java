@@ -191,6 +191,9 @@ public class HC_UMUI
 	public static BufferedImage _loadImageByImageIcon(URL url)
 	{
 		Image img = new ImageIcon(url).getImage();
+		// A missing or broken image has no size: null is returned then.
+		if (img.getWidth(null) <= 0 || img.getHeight(null) <= 0)
+			return null;
 		
 		return makeManagedBufferedImage(img);
 	}
@@ -211,7 +214,7 @@ public class HC_UMUI
 		try
 		{
 			// If the wait is interrupted the image may still be incomplete, so getWidth/getHeight
-			// below can return -1.
+			// below can return -1, as for a missing or broken image; null is returned then.
 			mt.waitForAll();
 		} catch (InterruptedException e)
 		{
@@ -221,6 +224,8 @@ public class HC_UMUI
 		Image imgToDraw = img;
 		int w = imgToDraw.getWidth(null);
 		int h = imgToDraw.getHeight(null);
+		if (w <= 0 || h <= 0)
+			return null;
 		
 		BufferedImage buffer = createCompatibleImage(w, h,
 				Transparency.TRANSLUCENT);
@@ -531,9 +536,8 @@ public class HC_UMUI
 	{
 		ImageIcon renderedImage = null;
 		
-		// The cache key holds only the ratio and the file name, not maxHeight, so two calls that
-		// differ only in maxHeight share one cached image.
-		String imageID = getImageID(path, ratio);
+		// The cache key holds the ratio, maxHeight and the file name.
+		String imageID = getImageID(path, ratio, maxHeight);
 		
 		//first - check the fast memory cache
 		if(SVGImageCache.getInstance().isInImageCache(imageID))
@@ -552,8 +556,10 @@ public class HC_UMUI
 		if (renderedImage == null)
 		{
 			// A full render is done first only to read the natural SVG size; if that render fails,
-			// origImg is null and getWidth throws.
+			// null is returned.
 			BufferedImage origImg = loadSVGImage(path);
+			if (origImg == null)
+				return null;
 			SVGRasterizer rasterizer = new SVGRasterizer(path);
 
 			Dimension oldDim = new Dimension(origImg.getWidth(), origImg
@@ -565,10 +571,8 @@ public class HC_UMUI
 			try
 			{
 				BufferedImage buff = rasterizer.createBufferedImage();
-				// The disc file is written under "data/cache/", while checkImageCache looks in
-				// SVGController's cache directory; a hit on disc needs both to point to the same
-				// place.
-				addToDiscImageCache(path, buff, ratio);
+				// The disc file is written under the image ID, the path checkImageCache looks for.
+				addToDiscImageCache(imageID, buff);
 				SVGImageCache.getInstance().addToImageCache(imageID, buff);
 				renderedImage = new ImageIcon(buff);
 			} catch (TranscoderException e)
@@ -669,22 +673,24 @@ public class HC_UMUI
 	
 	/**
 	 * Creates a new ImageID name based on: 
-	 * Ratio_OrigImagePath AND
+	 * Ratio_MaxHeight_OrigImagePath AND
 	 * the set DirImageCache !!
 	 * 
 	 * @param path
 	 * @param ratio
+	 * @param maxHeight
 	 * @return
 	 */
-	private static String getImageID(URL path, double ratio)
+	private static String getImageID(URL path, double ratio, int maxHeight)
 	{	
 		File cacheDir = SVGController.getInstance().getImageCacheDir();
 		
 		File origImgPath = new File(path.getFile());
 		String name = origImgPath.getName();
 		
-		// The ratio is written with Double.toString, for example 0.75 gives "0.75_knob.png".
-		name = ratio + "_" + name;
+		// The ratio is written with Double.toString, for example 0.75 and maxHeight 40 give
+		// "0.75_40_knob.png".
+		name = ratio + "_" + maxHeight + "_" + name;
 		String ext = HC_Persistence.getExtension(name);
 		//we save all in png, thus, replace the extension by png
 		name = name.replace(ext, "png");

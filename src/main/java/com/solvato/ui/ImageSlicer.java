@@ -12,6 +12,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.Transparency;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
 import java.util.logging.Logger;
 
@@ -45,11 +46,7 @@ public class ImageSlicer {
 	public static final int SCALE_MODE_REPEAT_HORIZONTAL = 3;
 	public static final int SCALE_MODE_REPEAT_BOTH = 2;
 	public static final int SCALE_MODE_STRETCH_HORIZONTAL = 1;
-	/**
-	 * SCALE_MODE_STRETCH_VERTICAL shares the value 2 with SCALE_MODE_REPEAT_BOTH, so the two modes
-	 * cannot be told apart in createScaledImg.
-	 */
-	public static final int SCALE_MODE_STRETCH_VERTICAL = 2;
+	public static final int SCALE_MODE_STRETCH_VERTICAL = 5;
 	public static final int SCALE_MODE_STRETCH_BOTH = 0;
 	public static final int STATIC_MODE_CENTER = 0;
 	public static final int STATIC_MODE_ORIGINAL = 1;
@@ -101,15 +98,25 @@ public class ImageSlicer {
 
 	public void setInsets(Insets insets) {
 		this.insets = insets;
+		createSubImages();
 	}
 
 	/**
 	 * Builds an image of the given size from the nine parts. With memory caching on, a result
-	 * cached under the URL and size is returned and a new one is stored.
+	 * cached under the URL, size and drawing settings is returned and a new one is stored.
 	 */
 	public BufferedImage createScaledImg(Dimension dim) {
 		BufferedImage buff = null;
 		String imageID = SkinningCacheManager.getImageID(imageURL, dim);
+		// The settings lead the cached file's name, e.g. "0_0_10_10_10_10_-_40_20_knob.png": scale
+		// and static mode, insets (top, left, bottom, right) and the hue, or "-" without colorization.
+		if (imageID != null) {
+			File cached = new File(imageID);
+			imageID = new File(cached.getParent(), scaleMode + "_" + staticMode + "_" + insets.top + "_"
+					+ insets.left + "_" + insets.bottom + "_" + insets.right + "_"
+					+ (useColorization ? String.valueOf(colorizationHue) : "-") + "_" + cached.getName())
+					.getAbsolutePath();
+		}
 		if (HC_UMUI.isUseMemoryCaching())
 			buff = SkinningCacheManager.checkDiscImageCache(imageID);
 		if (buff != null)
@@ -137,7 +144,7 @@ public class ImageSlicer {
 		if (scaleMode == SCALE_MODE_STRETCH_VERTICAL
 				|| scaleMode == SCALE_MODE_STRETCH_BOTH
 				|| scaleMode == SCALE_MODE_REPEAT_VERTICAL
-				|| scaleMode == SCALE_MODE_STRETCH_VERTICAL) {
+				|| scaleMode == SCALE_MODE_REPEAT_BOTH) {
 			r2hs = dim.height - insets.top - insets.bottom;
 			r2ys = dim.height - insets.bottom;
 		} else if (img5 != null) {
@@ -176,6 +183,10 @@ public class ImageSlicer {
 					repeatY--;
 					nr++;
 				}
+			} else if (scaleMode == SCALE_MODE_REPEAT_BOTH) {
+				for (int y = 0; y < r2hs; y += img5.getHeight())
+					for (int x = 0; x < c2ws; x += img5.getWidth())
+						g2d.drawImage(img5, c1x + x, r1y + y, null);
 			} else {
 				g2d.drawImage(img5, c1x, r1y, c2ws, r2hs, null);
 			}
@@ -225,9 +236,9 @@ public class ImageSlicer {
 			}
 			if (img3 != null) {
 				rp = new RectanglePainter(fillColor, g2d.getColor());
-				g2d.translate(c2x, 0);
+				g2d.translate(c2xs, 0);
 				rp.paint(g2d, null, img3.getWidth(), img3.getHeight());
-				g2d.translate(-c2x, 0);
+				g2d.translate(-c2xs, 0);
 				g2d.setClip(null);
 			}
 			if (img4 != null) {
@@ -245,9 +256,9 @@ public class ImageSlicer {
 			g2d.setClip(null);
 			if (img6 != null) {
 				rp = new RectanglePainter(fillColor, g2d.getColor());
-				g2d.translate(c2x, r1y);
+				g2d.translate(c2xs, r1y);
 				rp.paint(g2d, null, img6.getWidth(), r2hs);
-				g2d.translate(-c2x, -r1y);
+				g2d.translate(-c2xs, -r1y);
 				g2d.setClip(null);
 			}
 			if (img7 != null) {
@@ -267,9 +278,9 @@ public class ImageSlicer {
 			}
 			if (img9 != null) {
 				rp = new RectanglePainter(fillColor, g2d.getColor());
-				g2d.translate(c2x, r2ys);
+				g2d.translate(c2xs, r2ys);
 				rp.paint(g2d, null, img9.getWidth(), img9.getHeight());
-				g2d.translate(-c2x, -r2ys);
+				g2d.translate(-c2xs, -r2ys);
 				g2d.setClip(null);
 			}
 
@@ -311,8 +322,8 @@ public class ImageSlicer {
 		if (url == null)
 			return;
 		bgImg = SkinningCacheManager.getBufferedImage(url);
-		// Negative sizes mean the image did not load; the parts are kept unchanged then.
-		if (bgImg.getWidth(null) >= 0 && bgImg.getHeight(null) >= 0) {
+		// No image or negative sizes mean the image did not load; the parts are kept unchanged then.
+		if (bgImg != null && bgImg.getWidth(null) >= 0 && bgImg.getHeight(null) >= 0) {
 			if (useColorization) {
 				colorizeImage();
 			}

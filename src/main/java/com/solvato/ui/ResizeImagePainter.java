@@ -108,7 +108,7 @@ public class ResizeImagePainter extends AbstractPainter{
 			r3h=insets.bottom,
 			//DynPos
 			c2ws=dim.width-insets.right-insets.left,
-			r2hs=dim.height-insets.bottom,
+			r2hs=dim.height-insets.bottom-insets.top,
 			//DynPos-OffSets
 			c2xs=dim.width-insets.right,
 			r2ys=dim.height-insets.bottom;

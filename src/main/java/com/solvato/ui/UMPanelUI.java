@@ -9,6 +9,7 @@ package com.solvato.ui;
 
 import com.solvato.ui.skinning.SkinningCacheManager;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
@@ -176,6 +177,8 @@ public class UMPanelUI extends BasicPanelUI {
         super.paint(g, c);
         
         Graphics2D g2d = (Graphics2D) g;
+        if (useAlpha)
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 
         if (showBgOn) {
             if (bgOn != null) {

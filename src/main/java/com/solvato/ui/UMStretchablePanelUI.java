@@ -168,10 +168,11 @@ public class UMStretchablePanelUI extends UMPanelUI implements
 
 	/**
 	 * Passes the new insets straight to slicers that already exist, and also keeps them for
-	 * slicers built later.
+	 * slicers built later; the next paint scales the images anew.
 	 */
 	public void setInsets(Insets insets) {
 		this.insets = insets;
+		oldDim = null;
 		if (imageSlicerOff != null)
 			imageSlicerOff.setInsets(insets);
 		if (imageSlicerOn != null)
@@ -185,6 +186,7 @@ public class UMStretchablePanelUI extends UMPanelUI implements
 
 	public void setScaleMode(int stretchMode) {
 		this.scaleMode = stretchMode;
+		oldDim = null;
 		if (imageSlicerOff != null)
 			imageSlicerOff.setScaleMode(stretchMode);
 		if (imageSlicerOn != null)
@@ -193,6 +195,7 @@ public class UMStretchablePanelUI extends UMPanelUI implements
 
 	public void setStaticMode(int staticMode) {
 		this.staticMode = staticMode;
+		oldDim = null;
 		if (imageSlicerOff != null)
 			imageSlicerOff.setStaticMode(staticMode);
 		if (imageSlicerOn != null)

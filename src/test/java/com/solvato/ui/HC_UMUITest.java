@@ -1,15 +1,19 @@
 package com.solvato.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.AfterClass;
 import org.junit.Rule;
@@ -52,6 +56,7 @@ public class HC_UMUITest {
 		assertSame(byRatio.getImage(), HC_UMUI.loadResourceAsSVG(null, svg, 0.5, 100).getImage());
 		SVGImageCache.instance = null; // the memory cache is gone: now from the disc cache
 		assertEquals(10, HC_UMUI.loadResourceAsSVG(null, svg, 0.5, 100).getIconHeight());
+		assertEquals(5, HC_UMUI.loadResourceAsSVG(null, svg, 0.5, 5).getIconHeight()); // not the cached 10
 
 		JLabel wide = new JLabel();
 		wide.setSize(120, 30);
@@ -74,5 +79,20 @@ public class HC_UMUITest {
 		assertEquals(0x00FF00, Pics.rgb(HC_UMUI.getCroppedInstanceByGraphics(src, 20, 20, 10, 10), 5, 5));
 		assertEquals(new Dimension(150, 150), HC_UMUI.convertDimension(new Dimension(100, 100), 2, 150));
 		assertEquals(new Dimension(50, 100), HC_UMUI.convertDimension(new Dimension(100, 200), 1, 100));
+	}
+
+	/** A missing PNG and a broken SVG load as null, and a slicer given the missing PNG keeps no image. */
+	@Test
+	public void failedLoadsGiveNull() throws Exception {
+		URL missing = new File(tmp.getRoot(), "missing.png").toURI().toURL();
+		HC_UMUI.setUseMemoryCaching(false);
+		assertNull(HC_UMUI.loadImage(missing));
+		assertNull(HC_UMUI.loadBufferedImage(missing));
+		ImageSlicer slicer = new ImageSlicer(new JPanel());
+		slicer.setImage(missing);
+		assertNull(slicer.getImageDimension());
+		File broken = new File(tmp.getRoot(), Pics.TOKEN + "broken.svg");
+		Files.writeString(broken.toPath(), "<svg");
+		assertNull(HC_UMUI.loadResourceAsSVG(null, broken.toURI().toURL(), 0.5, 100));
 	}
 }

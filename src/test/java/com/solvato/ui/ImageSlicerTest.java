@@ -2,6 +2,8 @@ package com.solvato.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import com.solvato.ui.skinning.SkinningCacheManager;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -92,5 +94,22 @@ public class ImageSlicerTest {
 		BufferedImage img = slicer.createScaledImg(new Dimension(100, 50));
 		assertEquals(0xFF00FF00, img.getRGB(95, 25)); // bottom row at the source height
 		assertEquals(128, slicer.createScaledImgPreview(new Dimension(60, 60)).getRGB(30, 30) >>> 24);
+	}
+
+	/** With caching on, a slicer colorized after a first drawing draws anew at the same size. */
+	@Test
+	public void cachedImageFollowsTheSettings() throws Exception {
+		SkinningCacheManager.setCacheDir(tmp.newFolder("skins").getPath());
+		HC_UMUI.setUseMemoryCaching(true);
+		try {
+			ImageSlicer slicer = new ImageSlicer(new JPanel(), new Insets(10, 10, 10, 10));
+			slicer.setImage(url);
+			assertEquals(0xFF0000, Pics.rgb(slicer.createScaledImg(new Dimension(100, 50)), 5, 5));
+			slicer.setColorizeImage(true, 0.5f);
+			assertEquals(0x00FFFF, Pics.rgb(slicer.createScaledImg(new Dimension(100, 50)), 5, 5));
+		} finally {
+			HC_UMUI.setUseMemoryCaching(false);
+			SkinningCacheManager.setCacheDir("data/cache/skins");
+		}
 	}
 }

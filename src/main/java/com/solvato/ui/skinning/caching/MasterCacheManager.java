@@ -105,7 +105,8 @@ public class MasterCacheManager
         prof.start("\nPacking to one image...");
         System.out.println("width = " + width);
         System.out.println("height = " + height);
-        BufferedImage allBuff = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        // An empty folder packs a 1x1 image, as an image cannot be empty.
+        BufferedImage allBuff = new BufferedImage(Math.max(width, 1), Math.max(height, 1), BufferedImage.TYPE_INT_ARGB);
         Graphics2D allBuffG2D = allBuff.createGraphics();
         int x = 0;
         // The second pass walks the same files array, so images are placed in the same order they
@@ -131,13 +132,13 @@ public class MasterCacheManager
         } catch (IOException e1)
         {
             e1.printStackTrace();
+            return false;
         }
         prof.stop(">");
         allBuff.flush();
         allBuff = null;
         // The index is saved after the PNG has been written, keyed by each source File.
-        imagesMap.save(masterCacheFile);
-        return true;
+        return imagesMap.save(masterCacheFile);
     }
     
     
@@ -158,7 +159,7 @@ public class MasterCacheManager
             logger.log(Level.WARNING, "", e);
             return false;
         }
-        return true;
+        return masterImageCache != null && masterImageCacheImage != null;
     }
     
     public BufferedImage getImage(File file)

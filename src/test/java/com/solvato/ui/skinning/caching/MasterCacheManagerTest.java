@@ -1,6 +1,7 @@
 package com.solvato.ui.skinning.caching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solvato.ui.HC_UMUI;
@@ -58,8 +59,22 @@ public class MasterCacheManagerTest {
 		ImageSlicer slicer = new ImageSlicer(new JPanel());
 		slicer.setImage(url);
 		slicer.createScaledImg(new Dimension(60, 40));
-		String id = SkinningCacheManager.getImageID(url, new Dimension(60, 40));
+		String id = new File(tmp.getRoot(), "skins/0_0_10_10_10_10_-_60_40_" + Pics.TOKEN + "slice.png").getAbsolutePath();
 		assertTrue(new File(id).isFile());
 		assertEquals(0xFFC800, Pics.rgb(SkinningCacheManager.checkDiscImageCache(id), 30, 20));
+	}
+
+	/** An empty folder packs an empty cache; a missing index or a packed image that cannot be written fails. */
+	@Test
+	public void emptyAndFailedCaches() throws Exception {
+		MasterCacheManager manager = MasterCacheManager.getInstance();
+		manager.init(tmp.newFolder("cache"));
+		assertTrue(manager.createMasterCache(tmp.newFolder("empty")));
+		new File("mastercache.xml").delete();
+		assertFalse(manager.loadMasterCache());
+		File pics = tmp.newFolder("pics");
+		Pics.png(pics, "a.png", 10, 10, Color.RED);
+		manager.init(new File(tmp.getRoot(), "missing"));
+		assertFalse(manager.createMasterCache(pics));
 	}
 }
