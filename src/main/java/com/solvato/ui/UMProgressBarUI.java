@@ -40,6 +40,7 @@ public class UMProgressBarUI extends BasicProgressBarUI {
 	private ImageIcon barImageInactive;
 	private ImageIcon barImageActive;
 	private boolean leftToRight = true;
+	private PropertyChangeListener leftToRightListener;
 	private Logger logger;
 
 	public UMProgressBarUI() {
@@ -93,7 +94,7 @@ public class UMProgressBarUI extends BasicProgressBarUI {
 		
 		if (progressBar instanceof UMJProgressBar) {
 			progressBar.addPropertyChangeListener(
-					"left_to_right", new PropertyChangeListener() {
+					"left_to_right", leftToRightListener = new PropertyChangeListener() {
 
 						@Override
 						public void propertyChange(PropertyChangeEvent evt) {
@@ -106,6 +107,12 @@ public class UMProgressBarUI extends BasicProgressBarUI {
 						}
 			});
 		}
+	}
+
+	@Override
+	protected void uninstallListeners() {
+		super.uninstallListeners();
+		progressBar.removePropertyChangeListener("left_to_right", leftToRightListener);
 	}
 
 	private int getRange() {
@@ -128,7 +135,7 @@ public class UMProgressBarUI extends BasicProgressBarUI {
 	 */
 	@Override
 	public void paintDeterminate(Graphics g, JComponent c) {
-		int v = progressBar.getValue();
+		int v = progressBar.getValue() - progressBar.getMinimum();
 		// The division is done in int before the value becomes a double, so the percentage is
 		// truncated: value 1 of a range of 3 gives 33. A range of 0 throws ArithmeticException.
 		double vPercent = v * 100 / this.getRange();

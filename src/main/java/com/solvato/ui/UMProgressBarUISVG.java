@@ -115,7 +115,7 @@ public class UMProgressBarUISVG extends BasicProgressBarUI {
 
 	@Override
 	public void paintDeterminate(Graphics g, JComponent c) {
-		int v = progressBar.getValue();
+		int v = progressBar.getValue() - progressBar.getMinimum();
 		// The 100.0 makes this floating-point division: value 1 of a range of 3 gives 33.33. A
 		// range of 0 gives Infinity or NaN rather than an exception.
 		double vPercent = v * 100.0 / getRange();

@@ -371,10 +371,14 @@ public abstract class UMSliderUI extends BasicSliderUI {
 		if (focus)
 			thumb = thumbOverImg;
 
-		// Thumb is centred across the track width and placed vertically by value, so this point
-		// matches the vertical branch of paintThumb only.
-		p.x = trackImg.getWidth(null) / 2 - thumb.getWidth(null) / 2;
-		p.y = yPositionForValue(slider.getValue()) - thumb.getHeight(null) / 2 - 1;
+		// The same point at which paintThumb draws the thumb in either orientation.
+		if (slider.getOrientation() == JSlider.VERTICAL) {
+			p.x = trackImg.getWidth(null) / 2 - thumb.getWidth(null) / 2;
+			p.y = yPositionForValue(slider.getValue()) - thumb.getHeight(null) / 2 - 1;
+		} else {
+			p.x = xPositionForValue(slider.getValue()) - thumb.getWidth(null) / 2 - 1;
+			p.y = trackImg.getHeight(null) / 2 - thumb.getHeight(null) / 2;
+		}
 
 		return p;
 	}
@@ -592,12 +596,14 @@ public abstract class UMSliderUI extends BasicSliderUI {
 			v = slider.getValue();
 
 		// A range spanning zero or the centric style fills from the middle. In centric style with
-		// a non-negative range the value is shifted by half the maximum; with max 100 a value of
-		// 75 becomes 25, filling a quarter of a 200 high image above the centre (y = 25*200/2/100
-		// = 25).
+		// a non-negative range the value is shifted by the range's middle and measured against
+		// half the range; with 0 to 100 a value of 75 becomes 25 of 50, filling a quarter of a
+		// 200 high image above the centre (y = 25*200/2/50 = 50).
 		if ((min < 0 && max > 0) || style == STYLE_CENTRIC) {
-			if (style == STYLE_CENTRIC && min >= 0 && max >= 0)
-				v -= max / 2;
+			if (style == STYLE_CENTRIC && min >= 0 && max >= 0) {
+				v -= (max + min) / 2;
+				max = (max - min) / 2;
+			}
 			if (slider.getOrientation() == JSlider.VERTICAL) {
 				y = (int) (v * h / 2 / max);
 				if (y >= 0)
@@ -605,7 +611,7 @@ public abstract class UMSliderUI extends BasicSliderUI {
 				else
 					g2d.clipRect(0, h / 2, w, Math.abs(y));
 			} else {
-				x = (int) (v * w / max);
+				x = (int) (v * w / 2 / max);
 				if (x >= 0)
 					g2d.clipRect(w / 2, 0, x, h);
 				else
@@ -615,10 +621,10 @@ public abstract class UMSliderUI extends BasicSliderUI {
 			if (slider.getOrientation() == JSlider.VERTICAL) {
 				// Non-centric fill grows from the bottom when vertical; with min 0, max 100, value
 				// 40 and a 200 high image, y = 80 and the clip covers the lower 80 pixels.
-				y = (int) (v * h / (max - min));
+				y = (int) ((v - min) * h / (max - min));
 				g2d.clipRect(0, h - y, w, y);
 			} else {
-				x = (int) (v * w / (max - min));
+				x = (int) ((v - min) * w / (max - min));
 				// Horizontal clip starts at the value position and runs to the right edge, so the
 				// on image shows to the right of the thumb.
 				g2d.clipRect(x, 0, w, h);
@@ -685,6 +691,8 @@ public abstract class UMSliderUI extends BasicSliderUI {
 			if (!slider.isEnabled()) {
 				return;
 			}
+
+			slider.setValueIsAdjusting(false);
 
 			// Double clicks are handled in mousePressed (reset to centre), so the release must not
 			// move the value again.
@@ -801,7 +809,7 @@ public abstract class UMSliderUI extends BasicSliderUI {
 			}
 
 			// Marks the value as adjusting so listeners can ignore intermediate drag values; the
-			// flag is not cleared on release here.
+			// release clears the flag.
 			slider.setValueIsAdjusting(true);
 			if (slider.getOrientation() == JSlider.HORIZONTAL) {
 				slider.setValue(valueForXPosition(e.getX() - offset));

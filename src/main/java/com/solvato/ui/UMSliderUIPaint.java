@@ -121,6 +121,7 @@ public class UMSliderUIPaint extends UMSliderUI {
 		g2.setColor(Color.gray);
 
 		g2.drawLine(width / 2, offsetY, width / 2, height - offsetY);
+		g2.dispose();
 	}
 
 	/**
