@@ -37,10 +37,10 @@ public class UMStretchableButtonUI extends UMToggleButtonUI implements Component
 	private AbstractButton button;
 	private Dimension oldDim = new Dimension(0, 0);
 
-	private BufferedImage offImg; // not pressed, not rollovered
-	private BufferedImage onImg; // pressed, selected
-	private BufferedImage offOverImg; // not pressed, rollovered
-	private BufferedImage disabledImg; // disabled
+	private volatile BufferedImage offImg; // not pressed, not rollovered
+	private volatile BufferedImage onImg; // pressed, selected
+	private volatile BufferedImage offOverImg; // not pressed, rollovered
+	private volatile BufferedImage disabledImg; // disabled
 
 	// delays the full-quality rescaling while a scaled preview is shown
 	private Timer createImagesTimer;
@@ -197,7 +197,8 @@ public class UMStretchableButtonUI extends UMToggleButtonUI implements Component
 		// Only the image for the current state gets a fast preview right away; the others keep
 		// their old size until the timer fires.
 		if (button.getModel().isPressed() || button.getModel().isSelected()) {
-			onImg = imageSlicerOn.createScaledImgPreview(dim);
+			if (imageSlicerOn != null)
+				onImg = imageSlicerOn.createScaledImgPreview(dim);
 		} else if (button.getModel().isRollover()) {
 			offOverImg = imageSlicerOffOver.createScaledImgPreview(dim);
 		} else
@@ -213,13 +214,19 @@ public class UMStretchableButtonUI extends UMToggleButtonUI implements Component
 						protected Object doInBackground() throws Exception {
 							// Runs off the event thread and reads button.getSize() at that moment,
 							// not the dim passed in, so it scales to the latest size; the image
-							// fields are assigned from this worker thread.
-							offOverImg = imageSlicerOffOver
-									.createScaledImg(button.getSize());
+							// fields are assigned from this worker thread, hence volatile. Only
+							// the states with a slicer are scaled.
+							if (imageSlicerOffOver != null)
+								offOverImg = imageSlicerOffOver
+										.createScaledImg(button.getSize());
 							offImg = imageSlicerOff.createScaledImg(button
 									.getSize());
-							onImg = imageSlicerOn.createScaledImg(button
-									.getSize());
+							if (imageSlicerOn != null)
+								onImg = imageSlicerOn.createScaledImg(button
+										.getSize());
+							if (imageSlicerDisabled != null)
+								disabledImg = imageSlicerDisabled.createScaledImg(button
+										.getSize());
 							return true;
 						}
 
