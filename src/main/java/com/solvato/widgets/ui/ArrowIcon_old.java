@@ -67,7 +67,7 @@ public class ArrowIcon_old implements Icon
 
     public void paintIcon(Component c, Graphics g, int x, int y)
     {
-        Graphics2D g2d = (Graphics2D) g;
+        Graphics2D g2d = (Graphics2D) g.create();
 
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 

@@ -34,7 +34,7 @@ public class LoadingIcon implements Icon, ActionListener, ComponentListener
     private Timer timer;
     private BusyPainter busyPainter;
     /**
-     * Cycles from 0 to 7 and is passed to the painter on each timer tick.
+     * Cycles through the painter's points (0 to 11) and is passed to the painter on each timer tick.
      */
     private int frameNumber = 0;
 
@@ -111,8 +111,8 @@ public class LoadingIcon implements Icon, ActionListener, ComponentListener
 
     public void actionPerformed(ActionEvent e)
     {
-        // After frame 7, the modulo wraps the count back to 0.
-        frameNumber = (frameNumber + 1) % 8;
+        // After the painter's last point, the modulo wraps the count back to 0.
+        frameNumber = (frameNumber + 1) % busyPainter.getPoints();
         busyPainter.setFrame(frameNumber);
         repaintComponent();
     }

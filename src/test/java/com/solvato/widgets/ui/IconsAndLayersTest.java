@@ -57,6 +57,13 @@ public class IconsAndLayersTest {
 			BufferedImage old = paint(label);
 			assertEquals(Color.BLUE.getRGB(), old.getRGB(9, 8));
 			assertEquals(0, old.getRGB(9, 5));
+			// and leaves the caller's Graphics usable and where it was
+			Graphics2D og = old.createGraphics();
+			label.getIcon().paintIcon(label, og, 0, 0);
+			og.setColor(Color.RED);
+			og.fillRect(0, 0, 1, 1);
+			og.dispose();
+			assertEquals(Color.RED.getRGB(), old.getRGB(0, 0));
 
 			loading.setComponentImageObserver();
 			loading.startAnimtion();
