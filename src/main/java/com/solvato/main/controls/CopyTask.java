@@ -32,7 +32,7 @@ public class CopyTask extends Thread {
 	private PropertyChangeSupport pcs;
 	private Logger logger = Logger.getLogger(getClass().getName());
 	private long totalBytes = 0;
-	private boolean canceled;
+	private volatile boolean canceled;
 	private long startTime;
 	private MathAverage_HC avg;
 	private long allFilesBytesCopied = 0;
@@ -134,8 +134,8 @@ public class CopyTask extends Thread {
 		FileChannel outChannel = null;
 		try {
 			inFile = new FileInputStream(cacheFile);
-			outFile = new FileOutputStream(imageFile);
 			inChannel = inFile.getChannel();
+			outFile = new FileOutputStream(imageFile);
 			outChannel = outFile.getChannel();
 			transfer(inChannel, outChannel, cacheFile.length(), 1024 * 1024);
 		} catch (Exception ex) {

@@ -26,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -43,7 +44,7 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
 
     public static final String PROPERTY_BEFORE_SENDING = "before sending";
     public static final String PROPERTY_AFTER_SENDING = "after sending";
-    private static String xmlTpl = "<request><mail>{mail}</mail><ordernumber>{ordernumber}</ordernumber><supportcode>{supportcode}</supportcode><locale>{locale}</locale><problem>{problem}</problem><logfiles>{logfiles}</logfiles></request>";
+    private static String xmlTpl = "<request><app>{app}</app><mail>{mail}</mail><ordernumber>{ordernumber}</ordernumber><supportcode>{supportcode}</supportcode><locale>{locale}</locale><problem>{problem}</problem><logfiles>{logfiles}</logfiles></request>";
     private static String CANCEL = "Cancel";
     private static String SEND = "Send Logfiles...";
     private UMJTextField tf_mail;
@@ -185,6 +186,7 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
         req.setMethod(Method.POST);
         req.setHeader("Content-Length", "" + xml.length());
         session = new Session(false);
+        sent = false;
         session.addPropertyChangeListener(this);
         req.setBody(xml);
 
@@ -194,15 +196,15 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
                 try {
                     response = session.execute(req);
                     if (response != null) {
-                        showSuccessfulMessage();
+                        SwingUtilities.invokeAndWait(() -> showSuccessfulMessage());
                     } else {
-                        showMessage_ServerProblems();
+                        SwingUtilities.invokeAndWait(() -> showMessage_ServerProblems());
                     }
                 } catch (Exception e) {
                     logger.log(Level.WARNING, "", e);
                 }
 
-                firePropertyChange(PROPERTY_AFTER_SENDING, false, true);
+                SwingUtilities.invokeLater(() -> firePropertyChange(PROPERTY_AFTER_SENDING, false, true));
             }
         };
 
@@ -259,6 +261,14 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> propertyChange(evt));
+            } catch (Exception e) {
+                logger.log(Level.WARNING, "", e);
+            }
+            return;
+        }
         String prop = evt.getPropertyName();
         if (prop.equals("state")) {
             org.jdesktop.http.State stateV = (org.jdesktop.http.State) evt.getNewValue();

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Insets;
 import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
@@ -58,5 +59,10 @@ public class UMBorder extends AbstractBorder {
         if (right > 0) {
             g2d.fillRect(width - right, 0, right, height);
         }
+    }
+
+    public Insets getBorderInsets(Component c, Insets insets) {
+        insets.set(top, left, bottom, right);
+        return insets;
     }
 }

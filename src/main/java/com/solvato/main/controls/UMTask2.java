@@ -19,13 +19,13 @@ public abstract class UMTask2<T,V> extends SwingWorker<T,V> {
     }
 
     public boolean isTaskCanceled() {
-        synchronized (taskCanceled) {
+        synchronized (this) {
             return taskCanceled || isCancelled();
         }
     }
 
     public void setTaskCanceled(boolean taskCanceled) {
-        synchronized (this.taskCanceled) {
+        synchronized (this) {
             this.taskCanceled = taskCanceled;
         }
     }

@@ -15,6 +15,10 @@ import java.net.ServerSocket;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -62,7 +66,27 @@ public class SupportPanelTest {
 		LogReporter[] reporter = new LogReporter[1];
 		SwingUtilities.invokeAndWait(() -> reporter[0] = new LogReporter("Test", a, b));
 		SupportPanel panel = fill((SupportPanel) reporter[0].getComponent(0), "user@example.org");
+		// The label's messages and the after-sending event come from the send's worker thread.
+		List<String> offEdt = new CopyOnWriteArrayList<>(), texts = new CopyOnWriteArrayList<>();
+		CountDownLatch after = new CountDownLatch(1);
+		panel.addPropertyChangeListener(SupportPanel.PROPERTY_AFTER_SENDING, e -> {
+			if (!SwingUtilities.isEventDispatchThread()) {
+				offEdt.add(e.getPropertyName());
+			}
+			after.countDown();
+		});
+		java.lang.reflect.Field label = SupportPanel.class.getDeclaredField("l_progress");
+		label.setAccessible(true);
+		((Component) label.get(panel)).addPropertyChangeListener("text", e -> {
+			texts.add(String.valueOf(e.getNewValue()));
+			if (!SwingUtilities.isEventDispatchThread()) {
+				offEdt.add("text " + e.getNewValue());
+			}
+		});
 		String reply = pressSendAndCloseDialog(panel);
+		assertTrue(after.await(10, TimeUnit.SECONDS));
+		assertEquals(List.of(), offEdt);
+		assertTrue(texts.toString(), texts.contains("Processing..."));
 		SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(reporter[0])::dispose);
 
 		String saved = readInbox();
