@@ -24,11 +24,12 @@ public class UMJFrameTest {
 				frame.add(content);
 				frame.packAndCenterFrame();
 			});
-			// the X server reports a new window's size and place late, each report moving the frame for a moment
+			// the X server reports a new window's size and place late, each report moving the frame for a moment:
+			// wait until the frame has stayed centred for 300 ms
 			Rectangle screen = frame.getGraphicsConfiguration().getBounds();
-			long end = System.currentTimeMillis() + 2000;
-			while (Math.abs(frame.getBounds().getCenterX() - screen.getCenterX()) > 1 && System.currentTimeMillis() < end)
-				Thread.sleep(20);
+			long end = System.currentTimeMillis() + 5000;
+			for (int steady = 0; steady < 15 && System.currentTimeMillis() < end; Thread.sleep(20))
+				steady = Math.abs(frame.getBounds().getCenterX() - screen.getCenterX()) > 1 ? 0 : steady + 1;
 			Rectangle b = frame.getBounds();
 			assertEquals(screen.getCenterX(), b.getCenterX(), 1);
 			assertEquals(screen.getCenterY(), b.getCenterY(), 1);
