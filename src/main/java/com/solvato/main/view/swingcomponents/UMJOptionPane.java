@@ -316,10 +316,10 @@ public class UMJOptionPane extends JOptionPane {
 		showMessageDialog(getTopFrame(), message, title, messageType);		
 	}
 	
-	//returns the first frame as the dialogs parent frame
+	//returns the first frame as the dialogs parent frame, or null (the shared root frame) before any frame exists
 	public static Frame getTopFrame() {
-		Frame f = JFrame.getFrames()[0];
-		return f;
+		Frame[] frames = JFrame.getFrames();
+		return frames.length > 0 ? frames[0] : null;
 	}
 	
 	/**

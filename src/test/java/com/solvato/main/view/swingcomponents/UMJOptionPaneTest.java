@@ -67,8 +67,12 @@ public class UMJOptionPaneTest {
 		return null;
 	}
 
+	/** Runs first in this class: the frameless helper shows its dialog before any frame exists. */
 	@Test(timeout = 20000)
 	public void messageAndConfirmReturnTheChoice() throws Exception {
+		answer(d -> button(d, UIManager.getString("OptionPane.yesButtonText")).doClick());
+		assertEquals(JOptionPane.YES_OPTION, UMJOptionPane.showConfirmDialog("Delete?", "Confirm", JOptionPane.YES_NO_OPTION));
+
 		answer(d -> button(d, UIManager.getString("OptionPane.okButtonText")).doClick());
 		assertEquals(JOptionPane.OK_OPTION, UMJOptionPane.showMessageDialog(null, "Saved"));
 
