@@ -326,9 +326,9 @@ public class UMJButton extends JButton implements MouseListener
      */
     public void simulateButtonDown()
     {
-        // The event carries no button and no modifiers, so SwingUtilities.isRightMouseButton is
-        // false and a multi-fire press counts as left.
-        processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+        // The event carries button 1 and no modifiers, so the button model takes it as a left
+        // press and a multi-fire press counts as left.
+        processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
     }
 
     /**
@@ -336,7 +336,7 @@ public class UMJButton extends JButton implements MouseListener
      */
     public void simulateButtonUp()
     {
-        processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+        processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
     }
 
 }

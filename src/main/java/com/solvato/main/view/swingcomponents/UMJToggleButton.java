@@ -181,7 +181,7 @@ public class UMJToggleButton extends JToggleButton {
 	 * pipeline, so the button model shows it armed and pressed.
 	 */
 	public void simulateButtonDown() {
-		processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+		processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
 	}
 
 	/**
@@ -189,6 +189,6 @@ public class UMJToggleButton extends JToggleButton {
 	 */
 	public void simulateButtonUp() {
 		processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1,
-				false));
+				false, MouseEvent.BUTTON1));
 	}
 }

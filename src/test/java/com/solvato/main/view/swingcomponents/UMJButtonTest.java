@@ -36,6 +36,27 @@ public class UMJButtonTest {
 		assertEquals(held, commands.size());
 	}
 
+	/** A simulated press presses the model as a left press does; the simulated release fires the action and toggles. */
+	@Test
+	public void simulatedPressAndRelease() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			UMJToggleButton toggle = new UMJToggleButton("t");
+			UMJButton button = new UMJButton("b");
+			int[] actions = { 0 };
+			toggle.addActionListener(e -> actions[0]++);
+			button.addActionListener(e -> actions[0]++);
+			toggle.setSize(40, 20);
+			button.setSize(40, 20);
+			toggle.simulateButtonDown();
+			button.simulateButtonDown();
+			assertTrue(toggle.getModel().isPressed() && button.getModel().isPressed());
+			toggle.simulateButtonUp();
+			button.simulateButtonUp();
+			assertEquals(2, actions[0]);
+			assertTrue(toggle.isSelected());
+		});
+	}
+
 	/** Toggle button and check box start with the checkbox.* colours; a silent selection tells no item listener; a skinned close button takes its icon's size. */
 	@Test
 	public void coloursSilentSelectionAndSkin() throws Exception {
