@@ -4,17 +4,18 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.text.NumberFormat;
 import java.text.ParseException;
 
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerModel;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.UIManager;
 
 /**
- * Spinner that takes a typed number as its value on each key release, without waiting for commit.
+ * Spinner that takes a typed number within its number model's bounds as its value on each key
+ * release, without waiting for commit.
  */
 public class UMJSpinner extends JSpinner {
     
@@ -35,13 +36,17 @@ public class UMJSpinner extends JSpinner {
             //just do a quick on spot change and take number as soon as typed
             @Override
             public void keyReleased(KeyEvent e) {
+                // Only a number model takes the typed number; date and list models wait for the commit.
+                if (!(getModel() instanceof SpinnerNumberModel)) {
+                    return;
+                }
                 String v = tf.getText();
                 double vNew = 0;
                 try {                    
                     int cursorPos = tf.getCaretPosition();                    
-                    // Parsed with the default locale's number format; input that cannot be parsed
-                    // leaves the value unchanged.
-                    vNew = NumberFormat.getNumberInstance().parse(v).doubleValue();                    
+                    // Parsed by the editor's own formatter, which holds the model's bounds; input
+                    // that cannot be parsed or lies outside the bounds leaves the value unchanged.
+                    vNew = ((Number) tf.getFormatter().stringToValue(v)).doubleValue();                    
                     // The value keeps the model's number type: the default model holds Integers.
                     Object value = getValue() instanceof Integer ? Integer.valueOf((int) vNew) : (Object) vNew;
                     if (value.equals(getValue())) {

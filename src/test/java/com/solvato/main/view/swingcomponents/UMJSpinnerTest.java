@@ -40,7 +40,7 @@ public class UMJSpinnerTest {
 		});
 	}
 
-	/** On a bounded Integer model the arrows still work after typing; a key release that changes nothing keeps the selection. */
+	/** On a bounded Integer model the arrows still work after typing; a key release that changes nothing keeps the selection; typing past the bounds keeps the last value within them. */
 	@Test
 	public void boundedModelAndSelection() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
@@ -53,6 +53,11 @@ public class UMJSpinnerTest {
 			tf.selectAll();
 			release(tf, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
 			assertEquals("7", tf.getSelectedText());
+
+			// a number past the maximum is not taken
+			tf.selectAll();
+			type(tf, "150");
+			assertEquals(Integer.valueOf(15), spinner.getValue());
 		});
 	}
 }
