@@ -115,7 +115,7 @@ public class  UMJScrollPaneUM2 extends JScrollPane {
          */
         public void autoscroll() {
             final JViewport viewport = UMJScrollPaneUM2.this.getViewport();
-            if (viewport == null) {
+            if (viewport == null || viewport.getView() == null) {
                 return;
             }
             final Component comp = viewport.getView();
@@ -130,14 +130,14 @@ public class  UMJScrollPaneUM2 extends JScrollPane {
                 break;
             case BUTTON_DOWN:
                 // Upper limit is view height minus extent; with a 400 high view and 100 high
-                // extent, y stops at 300. comp must not be null here.
-                viewport.setViewPosition(new Point(viewPos.x, Math.min(viewPos.y + scrollUnits.bottom, comp.getHeight() - viewHeight)));
+                // extent, y stops at 300. A view shorter than the extent stays at 0.
+                viewport.setViewPosition(new Point(viewPos.x, Math.max(Math.min(viewPos.y + scrollUnits.bottom, comp.getHeight() - viewHeight), 0)));
                 break;
             case BUTTON_LEFT:
                 viewport.setViewPosition(new Point(Math.max(viewPos.x - scrollUnits.left, 0), viewPos.y));
                 break;
             case BUTTON_RIGHT:
-                viewport.setViewPosition(new Point(Math.min(viewPos.x + scrollUnits.right, comp.getWidth() - viewWidth), viewPos.y));
+                viewport.setViewPosition(new Point(Math.max(Math.min(viewPos.x + scrollUnits.right, comp.getWidth() - viewWidth), 0), viewPos.y));
                 break;
             }
         }
