@@ -477,9 +477,9 @@ public class SearchTextFieldBase extends UMJTextField
                         if (e.getStateChange() == ItemEvent.SELECTED)
                         {
                             currentSearchContext = mitem;
-                            // With focus the hint stays hidden, but currentSearchContext is
-                            // already updated for when the field is next left empty.
-                            if (!hasFocus())
+                            // With focus or typed text the hint stays hidden, but currentSearchContext
+                            // is already updated for when the field is next left empty.
+                            if (!hasFocus() && getText().length() <= 0)
                             { // when searchfield (the text input in center) has the focus, we do not show context.
                                 showSearchHint(true);
                             }

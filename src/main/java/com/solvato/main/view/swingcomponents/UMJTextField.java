@@ -318,7 +318,7 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
             // Saves the current color as the original unless it already equals promptColor. A
             // second prompt call therefore does not record the prompt grey as the original: black
             // is saved, then promptColor is skipped.
-            if (originalFont == null || getForeground() != null && getForeground().getRGB() != promptColor.getRGB()) {
+            if (originalForeground == null || getForeground() != null && getForeground().getRGB() != promptColor.getRGB()) {
                 originalForeground = getForeground();
             }
 
@@ -434,9 +434,9 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
             return;
         }
 
-        // Replaces any current content with the prompt, since showPrompt always clears the
-        // document.
-        showPrompt(true);
+        // Puts the prompt back in an empty field only; typed text stays, since showPrompt always
+        // clears the document.
+        showPromptWhenTextIsEmpty();
 
         if (isMac) {
             // isSearchButton compares the exact class, so subclasses of SearchTextFieldBase are

@@ -113,6 +113,21 @@ public class UMJTextFieldTest {
 		});
 	}
 
+	/** A look-and-feel update keeps typed text and puts the prompt back only in an empty field. */
+	@Test
+	public void uiUpdateKeepsTypedText() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			UMJTextField field = new UMJTextField();
+			field.setPrompt("Name");
+			field.setText("Ann");
+			SwingUtilities.updateComponentTreeUI(field);
+			assertEquals("Ann", field.getText());
+			field.setText("");
+			SwingUtilities.updateComponentTreeUI(field);
+			assertTrue(field.isShowPrompt());
+		});
+	}
+
 	/** Once the prompt hides, the field has the look and feel's text font again and paints without a container. */
 	@Test
 	public void fontRestoredWhenPromptHides() throws Exception {
