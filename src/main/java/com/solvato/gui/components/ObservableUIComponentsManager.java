@@ -48,8 +48,8 @@ public class ObservableUIComponentsManager
     public boolean removeObservableUIComponent( ObservableUIComponent_IF observableUIComponent )
     {
         // Removes whatever entry is stored under the id, even a different component, and returns
-        // true only if that entry equals the given one.
-        return this.getComponents().remove( observableUIComponent.getObservableUIComponentID() ).equals( observableUIComponent );
+        // true only if that entry equals the given one; false when nothing is stored under the id.
+        return observableUIComponent.equals( this.getComponents().remove( observableUIComponent.getObservableUIComponentID() ) );
     }
 
     public HashMap<String, ObservableUIComponent_IF> getComponents()

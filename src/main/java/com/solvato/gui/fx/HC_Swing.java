@@ -218,7 +218,7 @@ public class HC_Swing {
 	public static BufferedImage getScreenshotForRow_(JTable table, int[] rows, float alpha) {
 
 		table.getSelectedColumn();
-		int y1 = 0;
+		int y1 = -1;
 
 		Area clip = new Area();
 
@@ -227,7 +227,7 @@ public class HC_Swing {
 				if (table.isCellSelected(rrow, col)) {
 					Area a = new Area(table.getCellRect(rrow, col, true));
 					// y1 is taken from the first selected cell found, scanning row by row.
-					if (y1 == 0)
+					if (y1 == -1)
 						y1 = (int) a.getBounds().getY();
 					clip.add(a);
 				}
@@ -245,7 +245,7 @@ public class HC_Swing {
 			table.setDoubleBuffered(true);
 		}
 
-		img = img.getSubimage(0, y1, (int) clip.getBounds().getWidth(), (int) clip.getBounds().getHeight());
+		img = img.getSubimage((int) clip.getBounds().getX(), y1, (int) clip.getBounds().getWidth(), (int) clip.getBounds().getHeight());
 		return img;
 	}
 

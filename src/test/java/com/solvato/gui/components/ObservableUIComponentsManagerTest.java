@@ -83,4 +83,14 @@ public class ObservableUIComponentsManagerTest {
 		assertFalse(m.addObservableButtonListener("nobody-40", listener));
 		assertTrue(m.getObservableButtons().stream().noneMatch(b -> b == (Object) slider));
 	}
+
+	/** Removing a registered button says true once, and false when it is no longer there. */
+	@Test
+	public void removingTwiceReturnsFalseTheSecondTime() {
+		ObservableUIComponentsManager m = ObservableUIComponentsManager.getInstance();
+		PlayButton stop = new PlayButton("stop-40");
+		m.addObservableUIComponent(stop);
+		assertTrue(m.removeObservableUIComponent(stop));
+		assertFalse(m.removeObservableUIComponent(stop));
+	}
 }

@@ -2,11 +2,15 @@ package com.solvato.gui.fx;
 
 import static org.junit.Assert.*;
 
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -62,6 +66,26 @@ public class FadingAnimationTest {
 		assertArrayEquals(new String[] { "abcdefgh" }, HC_Swing.wrapText("abcdefgh", 3));
 		assertArrayEquals(new String[] { "a b" }, HC_Swing.wrapText("a b", 0));
 		assertArrayEquals(new String[0], HC_Swing.wrapText(null, 5));
+	}
+
+	/** The shot of selected cells in the first rows of the second column shows those cells. */
+	@Test
+	public void screenshotOfSelectedCellsShowsThoseCells() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JTable t = new JTable(new Object[][] { { "a", "b" }, { "c", "d" }, { "e", "f" } }, new Object[] { "x", "y" });
+			t.setSize(200, t.getRowHeight() * 3);
+			t.setCellSelectionEnabled(true);
+			t.changeSelection(0, 1, false, false);
+			t.changeSelection(1, 1, false, true);
+			BufferedImage whole = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_ARGB);
+			t.paint(whole.createGraphics());
+			Rectangle cells = t.getCellRect(0, 1, true).union(t.getCellRect(1, 1, true));
+			BufferedImage shot = HC_Swing.getScreenshotForRow_(t, null, 1f);
+			assertEquals(cells.getSize(), new Dimension(shot.getWidth(), shot.getHeight()));
+			for (int y = 0; y < cells.height; y++)
+				for (int x = 0; x < cells.width; x++)
+					assertEquals(x + "," + y, whole.getRGB(cells.x + x, cells.y + y), shot.getRGB(x, y));
+		});
 	}
 
 	private static JMenuItem item(UMJTextField t, String label) {
