@@ -58,11 +58,11 @@ public class UMSplit extends Split {
                                     Split parentSplit = divider.getParent();
                                     if (parentSplit != null) {
                                         Dimension nodeSize = layout != null ? layout.minimumNodeSize(next) : new Dimension(0, 0);
-                                        // Example: a parent 500 wide, a next node with a minimum
-                                        // width of 100 and a divider 5 wide give x = 395. Only the
-                                        // coordinate along the split's orientation is set.
-                                        int x = (int) parentSplit.getBounds().getWidth() - nodeSize.width - bounds.width;
-                                        int y = (int) parentSplit.getBounds().getHeight() - nodeSize.height - bounds.height;
+                                        // Example: a parent 500 wide at x 0, a next node with a
+                                        // minimum width of 100 and a divider 5 wide give x = 395.
+                                        // Only the coordinate along the split's orientation is set.
+                                        int x = (int) parentSplit.getBounds().getMaxX() - nodeSize.width - bounds.width;
+                                        int y = (int) parentSplit.getBounds().getMaxY() - nodeSize.height - bounds.height;
                                         if (parentSplit.isRowLayout()) bounds.x = x;
                                         else bounds.y = y;
                                         // Dividers with zero width or height keep their old

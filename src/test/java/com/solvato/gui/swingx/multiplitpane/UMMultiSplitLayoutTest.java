@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
+import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -61,6 +62,45 @@ public class UMMultiSplitLayoutTest {
 				pane.doLayout();
 				assertTrue(right.isVisible());
 				assertEquals(row ? new Rectangle(160, 0, 40, 150) : new Rectangle(0, 110, 200, 40), right.getBounds());
+			}
+		});
+	}
+
+	/** In a pane with a 10 px border the restored divider keeps to the split, which starts at 10. */
+	@Test
+	public void restoredDividerKeepsToASplitNotAtTheOrigin() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (boolean row : new boolean[] { true, false }) {
+				UMJXMultiSplitPane pane = new UMJXMultiSplitPane();
+				UMMultiSplitLayout layout = new UMMultiSplitLayout();
+				pane.setLayout(layout);
+				UMSplit root = new UMSplit(layout);
+				root.setRowLayout(row);
+				Divider divider = new Divider();
+				root.setChildren(new Leaf("left"), divider, new Leaf("right"));
+				pane.setModel(root);
+				JPanel right = new JPanel();
+				right.setMinimumSize(new Dimension(40, 40));
+				pane.add(new JPanel(), "left");
+				pane.add(right, "right");
+				pane.setDividerSize(10);
+				pane.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+				pane.setSize(400, 300);
+				pane.doLayout();
+				layout.setFloatingDividers(false);
+				Rectangle moved = divider.getBounds();
+				if (row) moved.x = 300; else moved.y = 250;
+				divider.setBounds(moved);
+				pane.doLayout();
+				layout.displayNode("right", false);
+				pane.doLayout();
+
+				pane.setSize(200, 150);
+				pane.doLayout();
+				layout.displayNode("right", true);
+				pane.doLayout();
+				// the split spans 10 to 190 across a row, 10 to 140 down a column
+				assertEquals(row ? new Rectangle(150, 10, 40, 130) : new Rectangle(10, 100, 180, 40), right.getBounds());
 			}
 		});
 	}
