@@ -25,7 +25,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -141,7 +140,8 @@ public class UMWidgetChooserComboBoxUI extends BasicComboBoxUI {
 		// but not placed here.
 		comboBox.add(mainButton, "grow");
 
-		this.listBox = new JList();
+		popup = createPopup();
+		this.listBox = popup.getList();
 
 		// initialize list box settings
 		Color background = arrowButton.getBackground();
@@ -158,8 +158,6 @@ public class UMWidgetChooserComboBoxUI extends BasicComboBoxUI {
 
 		// Reads the editor back from the combo box, so it must follow setEditor.
 		editor = comboBox.getEditor().getEditorComponent();
-
-		popup = createPopup();
 
 		comboBox.revalidate();
 

@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -91,6 +92,27 @@ public class UMWidgetChooserComboBoxUITest {
 				combo.setSelected(false);
 				assertFalse(main.isSelected());
 				assertEquals(Color.white, main.getForeground());
+			} finally {
+				f.dispose();
+			}
+		});
+	}
+
+	/** The open list takes the UI's colors, and the down key moves on from the selected item. */
+	@Test
+	public void openListHasItsColorsAndDownKeySelectsTheNextItem() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			UMWidgetChooserHeaderComboBox<String> combo = header();
+			JFrame f = new JFrame();
+			f.add(combo);
+			f.pack();
+			f.setVisible(true);
+			try {
+				combo.setPopupVisible(true);
+				JList<?> list = ((ComboPopup) combo.getUI().getAccessibleChild(combo, 0)).getList();
+				assertEquals(list.getBackground().darker(), list.getSelectionBackground());
+				combo.getActionMap().get("selectNext").actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, ""));
+				assertEquals("Now Playing", combo.getSelectedItem());
 			} finally {
 				f.dispose();
 			}
