@@ -145,7 +145,7 @@ public class UMImageEditor extends JDialog {
 
 	instance.setImageViewSize(width, height);
 
-	instance.choice = choice;
+	instance.choice = choice.clone();
 	instance.returnValue = JOptionPane.CANCEL_OPTION;
 
 	Image image = null;
@@ -171,6 +171,7 @@ public class UMImageEditor extends JDialog {
 	instance.setVisible(true);
 
 	if (instance.returnValue == JOptionPane.OK_OPTION) {
+	    choice.originalImagePath = instance.choice.originalImagePath;
 	    choice.imageOffset = instance.getEditedImageOffset();
 	    choice.editedImage = instance.getEditedImage();
 	    choice.imageScale = instance.getEditedImageScale();
@@ -260,8 +261,8 @@ public class UMImageEditor extends JDialog {
         File[] files  = fc.showOpenDialog();
         File file = null ;
         
-        // Only the chosen file changes choice.originalImagePath; choice is the one set in
-        // showImageChooser, so this must run after it.
+        // Only the chosen file changes choice.originalImagePath; choice is the copy set in
+        // showImageChooser, so this must run after it, and only an OK hands the path on.
         if (files!= null) {
             file = fc.getSelectedFileWithExtension();
             

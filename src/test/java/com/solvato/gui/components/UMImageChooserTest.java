@@ -160,6 +160,19 @@ public class UMImageChooserTest {
 		assertSame(choice.editedImage, chooser.getImage());
 	}
 
+	/** A file browsed to in the editor is dropped when the editor is cancelled. */
+	@Test
+	public void editorCancelKeepsTheChoiceUnchanged() throws Exception {
+		UMImageChooser chooser = showChooser(new UMImageChooser(120, 90));
+		click(chooser);
+		chooseInFileChooser(landscapePng());
+		UMImageEditor editor = await(() -> findShowing(UMImageEditor.class));
+		SwingUtilities.invokeAndWait(() -> findButton(editor, "Cancel").doClick());
+		await(() -> chosen.isEmpty() ? null : chosen);
+		assertNull(chosen.get(0).originalImagePath);
+		assertNull(chooser.getImage());
+	}
+
 	/** Without an editor size the generated chooser's file becomes the choice; a cancel changes nothing. */
 	@Test
 	public void plainChooserTakesTheFileOfTheGeneratedChooser() throws Exception {
