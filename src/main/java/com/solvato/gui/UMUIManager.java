@@ -62,8 +62,7 @@ public class UMUIManager extends UMUIManager_AC
         
         path = HC_Persistence.getLocalFileString("/res");
         
-        InputStream in_new = getClass().getResourceAsStream("/res/fonts/fa-solid-900.ttf");
-        try {
+        try (InputStream in_new = getClass().getResourceAsStream("/res/fonts/fa-solid-900.ttf")) {
             awesomeFont_12plain_new = Font.createFont(Font.TRUETYPE_FONT, in_new);
         } catch (FontFormatException e1) {
             e1.printStackTrace();

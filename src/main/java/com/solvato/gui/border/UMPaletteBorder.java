@@ -401,12 +401,13 @@ public class UMPaletteBorder implements Border
     }
 
     /**
-     * Tells Swing this border fills its own area when painting.
+     * Tells Swing this border does not fill its own area: the corners, the area beside the arrow
+     * and the bottom strip are left unpainted.
      */
     @Override
     public boolean isBorderOpaque()
     {
-        return true;
+        return false;
     }
 
     /**

@@ -125,8 +125,10 @@ public class UMSheetGlassPane extends JXPanel implements AncestorListener{
         super.updateUI();
         removeMouseListener(ma);
         removeMouseMotionListener(ma);
+        removeMouseWheelListener(ma);
         addMouseListener(ma);
         addMouseMotionListener(ma);        
+        addMouseWheelListener(ma);
     }
 
     void checkEvent(MouseEvent e) {
