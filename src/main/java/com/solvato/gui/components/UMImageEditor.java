@@ -220,9 +220,12 @@ public class UMImageEditor extends JDialog {
     /**
      * Renders what the view shows into an ARGB image the size of the view. Image location is the
      * image's centre, so the top-left is centre minus half the scaled size; with no location the
-     * image is centred.
+     * image is centred. With no image in the view it returns null.
      */
     private BufferedImage getEditedImage() {
+	if (imageView.getImage() == null) {
+	    return null;
+	}
 	BufferedImage buff = HC_UMUI.makeBufferedImage(imageView.getImage());
 
 	// calculate the scale the user sets

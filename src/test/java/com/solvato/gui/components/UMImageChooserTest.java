@@ -173,6 +173,20 @@ public class UMImageChooserTest {
 		assertNull(chooser.getImage());
 	}
 
+	/** OK in an editor left without an image, the file chooser cancelled, hands on a choice with no image. */
+	@Test
+	public void editorOkWithoutAnImageGivesNoImage() throws Exception {
+		UMImageChooser chooser = showChooser(new UMImageChooser(120, 90));
+		click(chooser);
+		JFileChooser fc = await(() -> findShowing(JFileChooser.class));
+		SwingUtilities.invokeAndWait(fc::cancelSelection);
+		UMImageEditor editor = await(() -> findShowing(UMImageEditor.class));
+		SwingUtilities.invokeAndWait(() -> findButton(editor, "Add").doClick());
+		await(() -> chosen.isEmpty() ? null : chosen);
+		assertNull(chosen.get(0).editedImage);
+		assertNull(chooser.getImage());
+	}
+
 	/** Without an editor size the generated chooser's file becomes the choice; a cancel changes nothing. */
 	@Test
 	public void plainChooserTakesTheFileOfTheGeneratedChooser() throws Exception {
