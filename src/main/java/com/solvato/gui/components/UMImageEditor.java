@@ -145,7 +145,7 @@ public class UMImageEditor extends JDialog {
 
 	instance.setImageViewSize(width, height);
 
-	instance.choice = choice;
+	instance.choice = choice.clone();
 	instance.returnValue = JOptionPane.CANCEL_OPTION;
 
 	Image image = null;
@@ -171,6 +171,7 @@ public class UMImageEditor extends JDialog {
 	instance.setVisible(true);
 
 	if (instance.returnValue == JOptionPane.OK_OPTION) {
+	    choice.originalImagePath = instance.choice.originalImagePath;
 	    choice.imageOffset = instance.getEditedImageOffset();
 	    choice.editedImage = instance.getEditedImage();
 	    choice.imageScale = instance.getEditedImageScale();
@@ -219,9 +220,12 @@ public class UMImageEditor extends JDialog {
     /**
      * Renders what the view shows into an ARGB image the size of the view. Image location is the
      * image's centre, so the top-left is centre minus half the scaled size; with no location the
-     * image is centred.
+     * image is centred. With no image in the view it returns null.
      */
     private BufferedImage getEditedImage() {
+	if (imageView.getImage() == null) {
+	    return null;
+	}
 	BufferedImage buff = HC_UMUI.makeBufferedImage(imageView.getImage());
 
 	// calculate the scale the user sets
@@ -260,8 +264,8 @@ public class UMImageEditor extends JDialog {
         File[] files  = fc.showOpenDialog();
         File file = null ;
         
-        // Only the chosen file changes choice.originalImagePath; choice is the one set in
-        // showImageChooser, so this must run after it.
+        // Only the chosen file changes choice.originalImagePath; choice is the copy set in
+        // showImageChooser, so this must run after it, and only an OK hands the path on.
         if (files!= null) {
             file = fc.getSelectedFileWithExtension();
             

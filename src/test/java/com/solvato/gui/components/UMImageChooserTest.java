@@ -160,6 +160,33 @@ public class UMImageChooserTest {
 		assertSame(choice.editedImage, chooser.getImage());
 	}
 
+	/** A file browsed to in the editor is dropped when the editor is cancelled. */
+	@Test
+	public void editorCancelKeepsTheChoiceUnchanged() throws Exception {
+		UMImageChooser chooser = showChooser(new UMImageChooser(120, 90));
+		click(chooser);
+		chooseInFileChooser(landscapePng());
+		UMImageEditor editor = await(() -> findShowing(UMImageEditor.class));
+		SwingUtilities.invokeAndWait(() -> findButton(editor, "Cancel").doClick());
+		await(() -> chosen.isEmpty() ? null : chosen);
+		assertNull(chosen.get(0).originalImagePath);
+		assertNull(chooser.getImage());
+	}
+
+	/** OK in an editor left without an image, the file chooser cancelled, hands on a choice with no image. */
+	@Test
+	public void editorOkWithoutAnImageGivesNoImage() throws Exception {
+		UMImageChooser chooser = showChooser(new UMImageChooser(120, 90));
+		click(chooser);
+		JFileChooser fc = await(() -> findShowing(JFileChooser.class));
+		SwingUtilities.invokeAndWait(fc::cancelSelection);
+		UMImageEditor editor = await(() -> findShowing(UMImageEditor.class));
+		SwingUtilities.invokeAndWait(() -> findButton(editor, "Add").doClick());
+		await(() -> chosen.isEmpty() ? null : chosen);
+		assertNull(chosen.get(0).editedImage);
+		assertNull(chooser.getImage());
+	}
+
 	/** Without an editor size the generated chooser's file becomes the choice; a cancel changes nothing. */
 	@Test
 	public void plainChooserTakesTheFileOfTheGeneratedChooser() throws Exception {
