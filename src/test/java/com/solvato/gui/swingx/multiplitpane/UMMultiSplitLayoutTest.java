@@ -17,90 +17,59 @@ public class UMMultiSplitLayoutTest {
 
 	/**
 	 * Job 39: hide a named area, shrink the pane, show it again: the divider comes back inside the
-	 * pane, moved along the split's own axis only, in both orientations.
+	 * pane, moved along the split's own axis only, in both orientations; in a pane with a 10 px
+	 * border it keeps to the split, which starts at 10.
 	 */
 	@Test
 	public void hidesAndShowsNamedAreaAndRestoresItsDivider() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (boolean row : new boolean[] { true, false }) {
-				UMJXMultiSplitPane pane = new UMJXMultiSplitPane();
-				UMMultiSplitLayout layout = new UMMultiSplitLayout();
-				pane.setLayout(layout);
-				UMSplit root = new UMSplit(layout);
-				root.setRowLayout(row);
-				Divider divider = new Divider();
-				root.setChildren(new Leaf("left"), divider, new Leaf("right"));
-				pane.setModel(root);
-				JPanel left = new JPanel(), right = new JPanel();
-				right.setMinimumSize(new Dimension(40, 40));
-				pane.add(left, "left");
-				pane.add(right, "right");
-				pane.setDividerSize(10);
-				pane.setSize(400, 300);
-				pane.doLayout();
+				for (int b : new int[] { 0, 10 }) {
+					UMJXMultiSplitPane pane = new UMJXMultiSplitPane();
+					UMMultiSplitLayout layout = new UMMultiSplitLayout();
+					pane.setLayout(layout);
+					UMSplit root = new UMSplit(layout);
+					root.setRowLayout(row);
+					Divider divider = new Divider();
+					root.setChildren(new Leaf("left"), divider, new Leaf("right"));
+					pane.setModel(root);
+					JPanel left = new JPanel(), right = new JPanel();
+					right.setMinimumSize(new Dimension(40, 40));
+					pane.add(left, "left");
+					pane.add(right, "right");
+					pane.setDividerSize(10);
+					pane.setBorder(BorderFactory.createEmptyBorder(b, b, b, b));
+					pane.setSize(400, 300);
+					pane.doLayout();
 
-				// the user drags the divider to 300
-				layout.setFloatingDividers(false);
-				Rectangle moved = divider.getBounds();
-				if (row) moved.x = 300; else moved.y = 250;
-				divider.setBounds(moved);
-				pane.doLayout();
+					// the user drags the divider to 300
+					layout.setFloatingDividers(false);
+					Rectangle moved = divider.getBounds();
+					if (row) moved.x = 300; else moved.y = 250;
+					divider.setBounds(moved);
+					pane.doLayout();
 
-				layout.displayNode("right", false);
-				pane.doLayout();
-				assertFalse(right.isVisible());
-				assertEquals(pane.getSize(), left.getSize());
+					layout.displayNode("right", false);
+					pane.doLayout();
+					assertFalse(right.isVisible());
+					if (b == 0)
+						assertEquals(pane.getSize(), left.getSize());
 
-				pane.setSize(200, 150);
-				pane.doLayout();
-				layout.displayNode("right", true);
-				Rectangle d = divider.getBounds();
-				assertTrue(divider.isVisible());
-				// 200 - 40 - 10 across a row; 150 - 40 - 10 down a column
-				assertEquals(row ? new Rectangle(150, 0, 10, 300) : new Rectangle(0, 100, 400, 10), d);
+					pane.setSize(200, 150);
+					pane.doLayout();
+					layout.displayNode("right", true);
+					Rectangle d = divider.getBounds();
+					assertTrue(divider.isVisible());
+					// 200 - 40 - 10 across a row; 150 - 40 - 10 down a column
+					if (b == 0)
+						assertEquals(row ? new Rectangle(150, 0, 10, 300) : new Rectangle(0, 100, 400, 10), d);
 
-				pane.doLayout();
-				assertTrue(right.isVisible());
-				assertEquals(row ? new Rectangle(160, 0, 40, 150) : new Rectangle(0, 110, 200, 40), right.getBounds());
-			}
-		});
-	}
-
-	/** In a pane with a 10 px border the restored divider keeps to the split, which starts at 10. */
-	@Test
-	public void restoredDividerKeepsToASplitNotAtTheOrigin() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (boolean row : new boolean[] { true, false }) {
-				UMJXMultiSplitPane pane = new UMJXMultiSplitPane();
-				UMMultiSplitLayout layout = new UMMultiSplitLayout();
-				pane.setLayout(layout);
-				UMSplit root = new UMSplit(layout);
-				root.setRowLayout(row);
-				Divider divider = new Divider();
-				root.setChildren(new Leaf("left"), divider, new Leaf("right"));
-				pane.setModel(root);
-				JPanel right = new JPanel();
-				right.setMinimumSize(new Dimension(40, 40));
-				pane.add(new JPanel(), "left");
-				pane.add(right, "right");
-				pane.setDividerSize(10);
-				pane.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-				pane.setSize(400, 300);
-				pane.doLayout();
-				layout.setFloatingDividers(false);
-				Rectangle moved = divider.getBounds();
-				if (row) moved.x = 300; else moved.y = 250;
-				divider.setBounds(moved);
-				pane.doLayout();
-				layout.displayNode("right", false);
-				pane.doLayout();
-
-				pane.setSize(200, 150);
-				pane.doLayout();
-				layout.displayNode("right", true);
-				pane.doLayout();
-				// the split spans 10 to 190 across a row, 10 to 140 down a column
-				assertEquals(row ? new Rectangle(150, 10, 40, 130) : new Rectangle(10, 100, 180, 40), right.getBounds());
+					pane.doLayout();
+					assertTrue(right.isVisible());
+					// the split spans b to 200 - b across a row, b to 150 - b down a column
+					assertEquals(row ? new Rectangle(160 - b, b, 40, 150 - 2 * b) : new Rectangle(b, 110 - b, 200 - 2 * b, 40),
+							right.getBounds());
+				}
 			}
 		});
 	}

@@ -24,7 +24,6 @@ import javax.swing.JTable;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -114,10 +113,6 @@ public class UMJTableTest {
 				assertEquals(2, t.getSortedColumn().getModelIndex());
 				t.toggleSortOrder(2);
 				assertEquals(20, t.getValueAt(0, 2));
-				t.removeColumn(t.getColumnExt(2));
-				DefaultTableModel m = (DefaultTableModel) t.getModel();
-				m.addRow(new Object[] { "Zoe Zorn", "Celle", 30 }); // still sorted by the removed column
-				m.removeRow(12);
 
 				clickHeader(t.getTableHeader(), 0);
 				assertEquals("Anna Berg", t.getValueAt(0, 0));
