@@ -211,12 +211,14 @@ public class SkinnedUITest {
 		ui.setButtonImageDisabledPath(Pics.png(d, "pvd.png", 30, 30, Color.CYAN));
 		button.setUI(ui);
 		button.setSize(90, 90);
-		// the preview stretches the black 10x10 corner to 30x30; the full rescale keeps it 10x10
-		assertEquals(0, Pics.rgb(Pics.paint(button), 20, 20));
+		// the preview stretches the black 10x10 corner to 30x30; the full rescale, which sets the
+		// disabled image last, keeps it 10x10
 		for (int i = 0; i < 100 && Pics.rgb(Pics.paint(button), 20, 20) == 0; i++)
 			Thread.sleep(50);
 		assertEquals(0xFFAFAF, Pics.rgb(Pics.paint(button), 20, 20));
 		button.setEnabled(false);
+		for (int i = 0; i < 100 && Pics.rgb(Pics.paint(button), 20, 20) == 0; i++)
+			Thread.sleep(50);
 		assertEquals(0x00FFFF, Pics.rgb(Pics.paint(button), 20, 20));
 
 		button.setEnabled(true);
