@@ -85,8 +85,9 @@ public class SkinnedUITest {
 		assertEquals(new Dimension(60, 24), svgButton.getPreferredSize());
 		assertEquals(0x00FF00, Pics.rgb(Pics.paint(svgButton), 30, 12));
 
-		JProgressBar bar = new JProgressBar(0, 100);
-		bar.setValue(25);
+		// a range that starts above zero: 125 is a quarter of 100 to 200
+		JProgressBar bar = new JProgressBar(100, 200);
+		bar.setValue(125);
 		UMProgressBarUISVG barUI = new UMProgressBarUISVG();
 		barUI.setBarImageInactiveURL(Pics.png(d, "in.png", 100, 16, Color.GRAY));
 		barUI.setBarImageActiveURL(Pics.png(d, "act.png", 100, 16, Color.GREEN));
@@ -122,7 +123,7 @@ public class SkinnedUITest {
 		assertNotNull(toggle.getIcon());
 	}
 
-	/** Both image progress bars fill by the value's share of a range that starts above zero. */
+	/** The image progress bar fills by the value's share of a range that starts above zero (the SVG one: job test). */
 	@Test
 	public void progressBarsFillFromTheirMinimum() throws Exception {
 		File d = tmp.getRoot();
@@ -135,16 +136,6 @@ public class SkinnedUITest {
 		BufferedImage img = Pics.paint(bar);
 		assertEquals(0x00FF00, Pics.rgb(img, 25, 12));
 		assertEquals(0x808080, Pics.rgb(img, 75, 12));
-
-		JProgressBar svgBar = new JProgressBar(100, 200);
-		svgBar.setValue(150);
-		UMProgressBarUISVG svgUI = new UMProgressBarUISVG();
-		svgUI.setBarImageInactiveURL(Pics.png(d, "in.png", 100, 16, Color.GRAY));
-		svgUI.setBarImageActiveURL(Pics.png(d, "act.png", 100, 16, Color.GREEN));
-		svgBar.setUI(svgUI);
-		img = Pics.paint(svgBar);
-		assertEquals(0x808080, Pics.rgb(img, 25, 12));
-		assertEquals(0x00FF00, Pics.rgb(img, 75, 12));
 	}
 
 	/** Rows (vertical) or columns (horizontal) of a 100 x 100 on image that paintTrackOn shows. */
