@@ -148,7 +148,7 @@ public class UMImageChooser extends JXPanel {
 	    border = UMBorderFactory.createBoxBorder(this, new Insets(0,0,0,0), new Insets(5,6,5,6));
 	}
 	setBorder(border);
-	arrow = new ArrowIcon(2, new Dimension(7, 5), Color.white);
+	arrow = new ArrowIcon(ArrowIcon.DIRECTION_SOUTH, new Dimension(7, 5), Color.white);
     }
 
     public void addListener(UMImageChooserListener listener) {

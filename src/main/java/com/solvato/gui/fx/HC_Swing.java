@@ -233,7 +233,7 @@ public class HC_Swing {
 				}
 		int w = (int) clip.getBounds().getWidth();
 		int h = (int) clip.getBounds().getHeight();
-		BufferedImage img = new BufferedImage(table.getWidth(), table.getHeight(), Transparency.TRANSLUCENT);
+		BufferedImage img = new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
 		Graphics2D g2d = (Graphics2D) img.getGraphics();
 		g2d.setClip(clip);
 		try {

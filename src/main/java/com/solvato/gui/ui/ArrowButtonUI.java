@@ -36,8 +36,8 @@ public class ArrowButtonUI extends BasicButtonUI {
 		this.arrowColor = arrowColor;
 		this.bgColor = bgColor;
 		// ArrowIcon direction: 2 points down, 0 points up
-		this.icon = new ArrowIcon((descending) ? 2
-				: 0, arrowSize, arrowColor);
+		this.icon = new ArrowIcon((descending) ? ArrowIcon.DIRECTION_SOUTH
+				: ArrowIcon.DIRECTION_NORTH, arrowSize, arrowColor);
 		
 		// SRC_OVER with the given alpha makes the rollover highlight translucent; alpha 1f draws
 		// it fully opaque.
