@@ -117,8 +117,7 @@ public class UMImageChooser extends JXPanel {
 
     private void initUMImageChooser() {
 	setOpaque(false);
-	UMBoxBorderColored outsideBorder = null;
-	outsideBorder = new UMBoxBorderColored(this);
+	UMBoxBorderColored outsideBorder = new UMBoxBorderColored(this);
 	outsideBorder.setBorderColor(Color.white);
 	textPainterLabel = new JXLabel(SwingFactory_HC.getInstance().createMessageNew("solvato_gui/general/jbutton[@id='browse']/text")) {
 	    @Override

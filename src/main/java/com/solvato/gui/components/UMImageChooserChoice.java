@@ -49,8 +49,7 @@ public class UMImageChooserChoice {
 	 * Shallow copy that leaves out editedImage; offset, image and URL objects are shared.
 	 */
 	public UMImageChooserChoice clone() {
-		UMImageChooserChoice clone = new UMImageChooserChoice(image, imageOffset, imageScale, originalImagePath);
-		return clone;
+		return new UMImageChooserChoice(image, imageOffset, imageScale, originalImagePath);
 	}
 
 }

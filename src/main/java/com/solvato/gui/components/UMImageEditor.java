@@ -242,11 +242,11 @@ public class UMImageEditor extends JDialog {
 	int x = 0;
 	int y = 0;
 	if (imageView.getImageLocation() != null) {
-	    x = (int) (imageView.getImageLocation().getX() - (double) w / 2d);
-	    y = (int) (imageView.getImageLocation().getY() - (double) h / 2d);
+	    x = (int) (imageView.getImageLocation().getX() - w / 2d);
+	    y = (int) (imageView.getImageLocation().getY() - h / 2d);
 	} else {
-	    x = (int) Math.round((imageView.getWidth() - (double) w) / 2d);
-	    y = (int) Math.round((imageView.getHeight() - (double) h) / 2d);
+	    x = (int) Math.round((imageView.getWidth() - w) / 2d);
+	    y = (int) Math.round((imageView.getHeight() - h) / 2d);
 	}
 	g2d.drawImage(buff, x, y, wI, hI, null);
 	g2d.dispose();

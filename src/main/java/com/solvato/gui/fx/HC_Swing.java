@@ -113,10 +113,9 @@ public class HC_Swing {
 	 */
 	public static void setWindowOpaque(Window window, boolean opaque) {
 		try {
-			Class awt = null;
 			// Looked up by reflection so the class still loads where this class is absent. Any
 			// failure leaves the window unchanged.
-			awt = Class.forName("com.sun.awt.AWTUtilities");
+			Class awt = Class.forName("com.sun.awt.AWTUtilities");
 			Method method = awt.getMethod("setWindowOpaque", Window.class, boolean.class);
 			method.invoke(awt, window, opaque);
 		} catch (ClassNotFoundException e) {
@@ -136,8 +135,7 @@ public class HC_Swing {
 	 */
 	public static void setWindowOpacity(Window window, float alpha) {
 		try {
-			Class awt = null;
-			awt = Class.forName("com.sun.awt.AWTUtilities");
+			Class awt = Class.forName("com.sun.awt.AWTUtilities");
 			Method method = awt.getMethod("setWindowOpacity", Window.class, float.class);
 			method.invoke(awt, window, alpha);
 		} catch (ClassNotFoundException e) {

@@ -13,7 +13,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -256,7 +255,6 @@ public class UMSheetGlassPane extends JXPanel implements AncestorListener{
 
     private void sheetResized(Dimension sheetSize){
         sheet.revalidate();
-        int shadowhight=sheetSize.height + shadowSize * 2;
         // Example with shadowSize 20 and a 300x200 sheet: sheetContainer becomes 340x240.
         sheetContainer.setSize(sheetSize.width + shadowSize * 2, sheetSize.height + shadowSize * 2);
         dim=sheetContainer.getSize();
@@ -435,8 +433,7 @@ public class UMSheetGlassPane extends JXPanel implements AncestorListener{
      */
     @Override
     public void paint(Graphics g) {
-        Graphics2D g2d = (Graphics2D) g;
-        super.paint(g2d);
+        super.paint(g);
     }
 
     /**

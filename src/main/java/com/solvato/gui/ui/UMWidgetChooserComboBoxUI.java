@@ -96,14 +96,12 @@ public class UMWidgetChooserComboBoxUI extends BasicComboBoxUI {
 
 	@Override
 	protected ComboPopup createPopup() {
-		final ComboPopup cp = super.createPopup();
-		return cp;
+		return super.createPopup();
 	}
 
 	@Override
 	public void paintCurrentValueBackground(Graphics g, Rectangle bounds,
 			boolean hasFocus) {
-		final Graphics2D g2d = (Graphics2D) g;
 	}
 
 	public void paintCurrentValue(Graphics2D g, JComponent c, boolean hasFocus) {
@@ -164,7 +162,7 @@ public class UMWidgetChooserComboBoxUI extends BasicComboBoxUI {
 	}
 
 	private JToggleButton createMainButton() {
-		final JToggleButton tb = new JToggleButton() {
+		return new JToggleButton() {
 
 			@Override
 			public void updateUI() {
@@ -174,7 +172,6 @@ public class UMWidgetChooserComboBoxUI extends BasicComboBoxUI {
 
 			}
 		};
-		return tb;
 	}
 
 	private JLabel createTextLabel() {
@@ -318,8 +315,7 @@ public class UMWidgetChooserComboBoxUI extends BasicComboBoxUI {
 	}
 
 	private JButton createConfigButton() {
-		final UMJButton b = new UMJButton();
-		return b;
+		return new UMJButton();
 	}
 
 }
