@@ -8,12 +8,12 @@ public class ObservableAdapter implements ObservableButtonListener, ObservableCh
 {
 
     @Override
-    public void buttonModeChanged( ObservableButton componentID, ObservableButtonStates state )
+    public void buttonModeChanged( ObservableButton button, ObservableButtonStates state )
     {
     }
 
     @Override
-    public void checkboxModeChanged( ObservableCheckbox componentID, ObservableCheckboxStates state )
+    public void checkboxModeChanged( ObservableCheckbox checkbox, ObservableCheckboxStates state )
     {
     }
 

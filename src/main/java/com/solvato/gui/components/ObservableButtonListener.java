@@ -5,5 +5,5 @@ package com.solvato.gui.components;
 
 public interface ObservableButtonListener extends ObservableListener
 {
-    public void buttonModeChanged( ObservableButton componentID, ObservableButtonStates state );
+    public void buttonModeChanged( ObservableButton button, ObservableButtonStates state );
 }

@@ -5,5 +5,5 @@ package com.solvato.gui.components;
 
 public interface ObservableCheckboxListener
 {
-    public void checkboxModeChanged( ObservableCheckbox componentID, ObservableCheckboxStates state );
+    public void checkboxModeChanged( ObservableCheckbox checkbox, ObservableCheckboxStates state );
 }
