@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class ComponentGroupTest {
 
-	/** Job 41: two buttons side by side, the caption centred 5 px under them. */
+	/** Two buttons side by side, the caption centred 5 px under them. */
 	@Test
 	public void laysOutButtonsInARowWithCaptionBelow() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {

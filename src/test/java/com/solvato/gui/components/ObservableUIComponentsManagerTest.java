@@ -37,16 +37,16 @@ public class ObservableUIComponentsManagerTest {
 		public void simulateButtonUp() { }
 	}
 
-	/** Job 40: register a button, find it by id, listen to it and list it among the buttons. */
+	/** Register a button, find it by id, listen to it and list it among the buttons. */
 	@Test
 	public void registersFindsAndListensToButtonById() {
 		ObservableUIComponentsManager m = ObservableUIComponentsManager.getInstance();
-		PlayButton play = new PlayButton("play-40");
+		PlayButton play = new PlayButton("play");
 		m.addObservableUIComponent(play);
 
-		assertSame(play, m.getObservableUIComponent("play-40"));
+		assertSame(play, m.getObservableUIComponent("play"));
 		List<ObservableButtonStates> heard = new ArrayList<>();
-		assertTrue(m.addObservableButtonListener("play-40", new ObservableAdapter() {
+		assertTrue(m.addObservableButtonListener("play", new ObservableAdapter() {
 			@Override
 			public void buttonModeChanged(ObservableButton b, ObservableButtonStates s) {
 				heard.add(s);
@@ -66,21 +66,21 @@ public class ObservableUIComponentsManagerTest {
 		ObservableSlider slider = (ObservableSlider) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { ObservableSlider.class }, (p, method, args) -> {
 					switch (method.getName()) {
-					case "getObservableUIComponentID": return "volume-40";
+					case "getObservableUIComponentID": return "volume";
 					case "addObservableSliderListener": return sliderListeners.add((ObservableSliderListener) args[0]);
 					default: return null;
 					}
 				});
 		ObservableCheckbox box = (ObservableCheckbox) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { ObservableCheckbox.class }, (p, method, args) -> "mute-40");
+				new Class<?>[] { ObservableCheckbox.class }, (p, method, args) -> "mute");
 		m.addObservableUIComponent(slider);
 		m.addObservableUIComponent(box);
 
 		ObservableAdapter listener = new ObservableAdapter();
-		assertTrue(m.addObservableButtonListener("volume-40", listener));
+		assertTrue(m.addObservableButtonListener("volume", listener));
 		assertEquals(List.of(listener), sliderListeners);
-		assertFalse(m.addObservableButtonListener("mute-40", listener));
-		assertFalse(m.addObservableButtonListener("nobody-40", listener));
+		assertFalse(m.addObservableButtonListener("mute", listener));
+		assertFalse(m.addObservableButtonListener("nobody", listener));
 		assertTrue(m.getObservableButtons().stream().noneMatch(b -> b == (Object) slider));
 	}
 
@@ -88,7 +88,7 @@ public class ObservableUIComponentsManagerTest {
 	@Test
 	public void removingTwiceReturnsFalseTheSecondTime() {
 		ObservableUIComponentsManager m = ObservableUIComponentsManager.getInstance();
-		PlayButton stop = new PlayButton("stop-40");
+		PlayButton stop = new PlayButton("stop");
 		m.addObservableUIComponent(stop);
 		assertTrue(m.removeObservableUIComponent(stop));
 		assertFalse(m.removeObservableUIComponent(stop));

@@ -127,7 +127,7 @@ public class UMImageChooserTest {
 		});
 	}
 
-	/** Job 37: the editor loads the chosen PNG, zooms and drags it, and OK hands on the crop. */
+	/** The editor loads the chosen PNG, zooms and drags it, and OK hands on the crop. */
 	@Test
 	public void editorCropsChosenImageByZoomAndDrag() throws Exception {
 		File png = landscapePng();

@@ -50,7 +50,7 @@ public class UMWidgetChooserComboBoxUITest {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, button));
 	}
 
-	/** Job 38: header shows the selection, a left click activates, a right click opens the list. */
+	/** Header shows the selection, a left click activates, a right click opens the list. */
 	@Test
 	public void headerComboShowsSelectionActivatesAndChoosesFromList() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {

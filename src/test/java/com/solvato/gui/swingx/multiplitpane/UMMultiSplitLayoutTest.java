@@ -16,7 +16,7 @@ import org.junit.Test;
 public class UMMultiSplitLayoutTest {
 
 	/**
-	 * Job 39: hide a named area, shrink the pane, show it again: the divider comes back inside the
+	 * Hide a named area, shrink the pane, show it again: the divider comes back inside the
 	 * pane, moved along the split's own axis only, in both orientations; in a pane with a 10 px
 	 * border it keeps to the split, which starts at 10.
 	 */
