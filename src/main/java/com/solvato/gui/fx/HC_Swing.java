@@ -229,8 +229,6 @@ public class HC_Swing {
 						y1 = (int) a.getBounds().getY();
 					clip.add(a);
 				}
-		int w = (int) clip.getBounds().getWidth();
-		int h = (int) clip.getBounds().getHeight();
 		BufferedImage img = new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
 		Graphics2D g2d = (Graphics2D) img.getGraphics();
 		g2d.setClip(clip);
