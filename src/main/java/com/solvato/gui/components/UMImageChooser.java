@@ -117,8 +117,7 @@ public class UMImageChooser extends JXPanel {
 
     private void initUMImageChooser() {
 	setOpaque(false);
-	UMBoxBorderColored outsideBorder = null;
-	outsideBorder = new UMBoxBorderColored(this);
+	UMBoxBorderColored outsideBorder = new UMBoxBorderColored(this);
 	outsideBorder.setBorderColor(Color.white);
 	textPainterLabel = new JXLabel(SwingFactory_HC.getInstance().createMessageNew("solvato_gui/general/jbutton[@id='browse']/text")) {
 	    @Override
@@ -148,7 +147,7 @@ public class UMImageChooser extends JXPanel {
 	    border = UMBorderFactory.createBoxBorder(this, new Insets(0,0,0,0), new Insets(5,6,5,6));
 	}
 	setBorder(border);
-	arrow = new ArrowIcon(2, new Dimension(7, 5), Color.white);
+	arrow = new ArrowIcon(ArrowIcon.DIRECTION_SOUTH, new Dimension(7, 5), Color.white);
     }
 
     public void addListener(UMImageChooserListener listener) {
