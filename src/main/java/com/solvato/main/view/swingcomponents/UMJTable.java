@@ -212,7 +212,7 @@ public class UMJTable extends JXTable {
 
 		setDarkMode(false);
 
-		useOptimzedDnd();
+		useOptimizedDnd();
 
 		addPropertyChangeListener("font", new PropertyChangeListener() {
 
@@ -468,7 +468,7 @@ public class UMJTable extends JXTable {
 		background2 = HC_UMUI2.getStripColor(getBackground(), getBackground());
 	}
 
-	private void useOptimzedDnd() {
+	private void useOptimizedDnd() {
 		// All existing mouse listeners are taken off and put back after the drag listener, so the
 		// drag listener receives mouse events before them.
 		MouseListener[] mls = this.getMouseListeners();
@@ -685,7 +685,7 @@ public class UMJTable extends JXTable {
 		// Each call builds a new filter, highlighter and predicate, which replaces the ones set
 		// through setPatternFilter, setPatternHighlighter or setHighlightPredicate.
 		createSearchTypes();
-		createHightlightPredicate();
+		createHighlightPredicate();
 	}
 
 	public void filterTable(String search) {
@@ -1134,14 +1134,14 @@ public class UMJTable extends JXTable {
 		// patternFilter is not created here, so setTableSearchEnabled must have run before;
 		// otherwise this throws a NullPointerException.
 		if (highlightPredicate == null) {
-			createHightlightPredicate();
+			createHighlightPredicate();
 		}
 		if (searchColumnType == SEARCH_ALL_COLUMNS) {
 			patternFilter.setFilterOnlyVisibleColumns(false);
 			patternFilter.setFilterCols(null);
 
 			// The predicate types -1, -2 and -3 go with all, visible and specific columns; -2 is
-			// also the default that createHightlightPredicate uses.
+			// also the default that createHighlightPredicate uses.
 			highlightPredicate.setSearchColumnsType(-1);
 			highlightPredicate.setTestColumns(null);
 		}
@@ -1162,7 +1162,7 @@ public class UMJTable extends JXTable {
 
 	}
 
-	private void createHightlightPredicate() {
+	private void createHighlightPredicate() {
 
 		highlightPredicate = new MultiColumnPatternPredicate(-2, this);
 	}

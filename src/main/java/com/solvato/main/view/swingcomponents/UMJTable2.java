@@ -64,7 +64,7 @@ public class UMJTable2 extends JXTable {
         patternFilter = new MultiColumnPatternFilter(this);
         patternFilter.setFilterOnlyVisibleColumns(true);
 
-        createHightlightPredicate();
+        createHighlightPredicate();
         patternHighlighter = new ColorHighlighter(highlightPredicate);
         patternHighlighter.setForeground(highlightForeground);
 
@@ -308,7 +308,7 @@ public class UMJTable2 extends JXTable {
     public void setSearchColumns(int searchColumnType, Integer... searchColumns) {
 
         if (highlightPredicate == null) {
-            createHightlightPredicate();
+            createHighlightPredicate();
         }
 
         if (searchColumnType == SEARCH_ALL_COLUMNS) {
@@ -332,7 +332,7 @@ public class UMJTable2 extends JXTable {
         }
     }
 
-    private void createHightlightPredicate() {
+    private void createHighlightPredicate() {
         highlightPredicate = new MultiColumnPatternPredicate(-2, this);
     }
 
