@@ -261,13 +261,13 @@ public class UMJTable extends JXTable {
 					// Only the first sort key drives the header icon; secondary keys are ignored
 					// here.
 					if (e.getSource().getSortKeys() != null && e.getSource().getSortKeys().size() > 0) {
-						RowSorter.SortKey column = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
+						RowSorter.SortKey sortKey = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
 
-						TableColumnExt col = getColumnExtFromModelIndex(column.getColumn());
+						TableColumnExt col = getColumnExtFromModelIndex(sortKey.getColumn());
 						// getColumnExtFromModelIndex returns null when no column, hidden or
 						// visible, has this model index (it was removed); it is treated as unsortable.
 						if (col != null && col.isSortable()) {
-							refreshSortIconForMac(convertColumnIndexToView(column.getColumn()), column.getSortOrder());
+							refreshSortIconForMac(convertColumnIndexToView(sortKey.getColumn()), sortKey.getSortOrder());
 						}
 						else {
 							if (HC_OS.isMacOSX()) {
@@ -294,8 +294,8 @@ public class UMJTable extends JXTable {
 				@Override public void sorterChanged(RowSorterEvent e) {
 					if (e.getSource().getSortKeys() != null && e.getSource().getSortKeys().size() > 0) {
 
-						RowSorter.SortKey column = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
-						refreshSortIconForMac(convertColumnIndexToView(column.getColumn()), column.getSortOrder());
+						RowSorter.SortKey sortKey = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
+						refreshSortIconForMac(convertColumnIndexToView(sortKey.getColumn()), sortKey.getSortOrder());
 					}
 
 				}
@@ -413,13 +413,13 @@ public class UMJTable extends JXTable {
 			}
 
 			@Override protected void keyTypedOrPressed(KeyEvent keyEvent) {
-				// Cell editing is blocked for every key except code 113 while the searchable
+				// Cell editing is blocked for every key except F2 while the searchable
 				// handles the event; the flag is cleared again after the super call, so it only
 				// covers the time inside this method.
-				blockCellEditing = keyEvent.getKeyCode() != 113;
-				// Key code 114 (F3) jumps to the next match of the current search text before the
+				blockCellEditing = keyEvent.getKeyCode() != KeyEvent.VK_F2;
+				// F3 jumps to the next match of the current search text before the
 				// normal key handling runs.
-				if (keyEvent.getKeyCode() == 114) {
+				if (keyEvent.getKeyCode() == KeyEvent.VK_F3) {
 					// F3
 					String s = mySearchable.getSearchingText();
 					int nextPos = findNext(s);
