@@ -702,8 +702,7 @@ public class UMJTable extends JXTable {
 		// plain text. For example "rock*" becomes "(^|(\s+))\Qrock\E.*\Q\E.*", which matches at
 		// the start of the text or after whitespace.
 		keyword = Pattern.quote(keyword).replace("*", "\\E.*\\Q"); // wegen wildcard
-		final String pattern = "(^|(\\s+))" + keyword + ".*";
-		return pattern;
+		return "(^|(\\s+))" + keyword + ".*";
 	}
 
 	public void fireTableDataChanged() {
@@ -818,9 +817,7 @@ public class UMJTable extends JXTable {
 
 	public int getSelectedColumnModel() {
 		int col = getSelectedColumn();
-		col = convertColumnIndexToModel(col);
-
-		return col;
+		return convertColumnIndexToModel(col);
 	}
 
 	public int getSelectedRowModel() {
@@ -870,8 +867,7 @@ public class UMJTable extends JXTable {
 			p = Pattern.compile(getPattern(text), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 		}
 		else {
-			String pattern = nullPattern;
-			p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+			p = Pattern.compile(nullPattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 		}
 
 		// highlightPredicate and patternHighlighter must already exist, for instance after
@@ -989,8 +985,7 @@ public class UMJTable extends JXTable {
 		// view index is converted; e.g. selected view rows 2,5 remove view rows 2 and then 4.
 		for (int row : rows) {
 			// get index of row
-			Integer r = Integer.valueOf(row);
-			((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(r.intValue() - i));
+			((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(row - i));
 			i++;
 		}
 		// With a selection, this reselects at the old first index (or the new last row).
@@ -1000,9 +995,7 @@ public class UMJTable extends JXTable {
 	}
 
 	@Override public int[] getSelectedRows() {
-		int[] rows = super.getSelectedRows();
-
-		return rows;
+		return super.getSelectedRows();
 	}
 
 	public void selectFirstRow() {
@@ -1108,8 +1101,7 @@ public class UMJTable extends JXTable {
 				// This renderer reads from model row + 2 and needs the model to be a
 				// MultiTableModel.
 				value = ((MultiTableModel) getModel()).getValueAt(row + 2, column);
-				Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-				return c;
+				return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			}
 		};
 		super.setDefaultRenderer(columnClass, dtcr);
@@ -1368,7 +1360,6 @@ public class UMJTable extends JXTable {
 		}
 
 		private void paintStripedBackground_cached(Graphics g) {
-			Graphics2D g2d = (Graphics2D) g;
 			Rectangle clipBounds = g.getClipBounds();
 			int topY = clipBounds.y;
 			int rowHeight = fTable.getRowHeight();

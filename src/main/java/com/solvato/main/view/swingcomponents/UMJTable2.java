@@ -277,9 +277,7 @@ public class UMJTable2 extends JXTable {
      */
     private String getPattern(String keyword) {
         keyword = Pattern.quote(keyword).replace("*", "\\E.*\\Q");
-        String pattern = "^" + keyword + ".*";  // ^ ==> Zeilenstart
-
-        return pattern;
+        return "^" + keyword + ".*";  // ^ ==> Zeilenstart
     }
 
     /**
@@ -291,8 +289,7 @@ public class UMJTable2 extends JXTable {
         if (!text.equals("")) {
             p = Pattern.compile(getPattern(text), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         } else {
-            String pattern = nullPattern;
-            p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            p = Pattern.compile(nullPattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         }
 
         highlightPredicate.setPattern(p);
