@@ -1273,16 +1273,16 @@ public class UMJTable extends JXTable {
 
 			if (component instanceof JLabel) {
 
-				JLabel l = (JLabel) component;
+				JLabel label = (JLabel) component;
 
-				// The border is cleared first, so l.getBorder() below returns null and the
+				// The border is cleared first, so label.getBorder() below returns null and the
 				// compound border holds only the margin.
-				l.setBorder(null);
-				CompoundBorder cp = new CompoundBorder(marginBorder, l.getBorder());
+				label.setBorder(null);
+				CompoundBorder cp = new CompoundBorder(marginBorder, label.getBorder());
 
-				l.setBorder(cp);
+				label.setBorder(cp);
 				// unselected cells let the stripes of the viewport shine through the table
-				l.setOpaque(componentAdapter.isSelected() || !((UMJTable) componentAdapter.getComponent()).isUseStrippedBackground());
+				label.setOpaque(componentAdapter.isSelected() || !((UMJTable) componentAdapter.getComponent()).isUseStrippedBackground());
 			}
 			return component;
 		}
@@ -1463,9 +1463,9 @@ public class UMJTable extends JXTable {
 			g2d.setColor(fTable.getGridColor());
 
 			// draw vertical grid
-			int cc = fTable.getColumnCount();
+			int columnCount = fTable.getColumnCount();
 			TableColumnModel model = fTable.getColumnModel();
-			for (int i = 0; i < cc; i++) {
+			for (int i = 0; i < columnCount; i++) {
 				TableColumn column = model.getColumn(i);
 				// Each line is drawn at the running sum of the column widths, following view
 				// order.
@@ -1503,9 +1503,9 @@ public class UMJTable extends JXTable {
 				g2dB.setColor(fTable.getGridColor());
 
 				// draw vertical grid
-				int cc = fTable.getColumnCount();
+				int columnCount = fTable.getColumnCount();
 				TableColumnModel model = fTable.getColumnModel();
-				for (int i = 0; i < cc; i++) {
+				for (int i = 0; i < columnCount; i++) {
 					TableColumn column = model.getColumn(i);
 					x += column.getWidth();
 					g2dB.drawLine(x + verticalLineOffset, g.getClipBounds().y, x + verticalLineOffset, getHeight());

@@ -120,7 +120,7 @@ public class UMJTree extends JTree {
 
 	public Color getBackground2() { return background2; }
 
-	public void setBackground2(Color b2) { this.background2 = b2; }
+	public void setBackground2(Color background2) { this.background2 = background2; }
 
 	public boolean isDrawStripes() { if (wrapper == null) wrapper = new RendererEditorWrapper();
 	return wrapper.isDrawStripes();
@@ -203,9 +203,9 @@ public class UMJTree extends JTree {
 		int[] rows = getSelectionRows();
 		if (rows != null && rows.length > 0 ) {
 			// Only the first selected row gets the full-width selection bar.
-			Rectangle b = getRowBounds(rows[0]);
+			Rectangle bounds = getRowBounds(rows[0]);
 			g.setColor(UIManager.getColor("Tree.selectionBackground" ) );
-			g.fillRect( 0, b.y, getWidth(), b.height);
+			g.fillRect( 0, bounds.y, getWidth(), bounds.height);
 		}
 		// Opacity is turned off so the superclass does not paint over the stripes, and restored so
 		// the stripe check above holds on the next paint.
