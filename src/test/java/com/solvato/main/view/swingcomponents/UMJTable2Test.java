@@ -20,7 +20,7 @@ public class UMJTable2Test {
 		return Color.red.equals(t.prepareRenderer(t.getCellRenderer(row, 0), row, 0).getForeground());
 	}
 
-	/** Job 16: prefix highlight and filter in the chosen columns, row navigation on a sorted table. */
+	/** Prefix highlight and filter in the chosen columns, row navigation on a sorted table. */
 	@Test public void highlightsAndFiltersByPrefixAndNavigatesRows() throws Exception {
 		UMJTable2 t = new UMJTable2(model());
 		JFrame f = show(t, 400, 400);

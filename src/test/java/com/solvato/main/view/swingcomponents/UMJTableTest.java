@@ -54,7 +54,7 @@ public class UMJTableTest {
 		return rgbAt(sp, r.x + r.width - 6, r.y + r.height / 2);
 	}
 
-	/** Job 13: live search by typing, F3 for the next match; filter and highlight search. */
+	/** Live search by typing, F3 for the next match; filter and highlight search. */
 	@Test public void liveSearchFindsRowsAndFilterAndHighlightSearchInChosenColumns() throws Exception {
 		UMJTable t = new UMJTable(model());
 		JFrame f = show(t, 400, 400);
@@ -100,7 +100,7 @@ public class UMJTableTest {
 		}
 	}
 
-	/** Job 14: sorting by call (with the comparator) and by header click, stripes, dark mode, row navigation. */
+	/** Sorting by call (with the comparator) and by header click, stripes, dark mode, row navigation. */
 	@Test public void sortsPaintsStripesAndDarkModeAndNavigatesRows() throws Exception {
 		UMJTable t = new UMJTable(model());
 		t.setUseStrippedBackground(true);
@@ -142,7 +142,7 @@ public class UMJTableTest {
 		}
 	}
 
-	/** Job 15: two fixed rows under the header, the rest scrolls, one selection across both. */
+	/** Two fixed rows under the header, the rest scrolls, one selection across both. */
 	@Test public void fixedRowsStayUnderTheHeaderWithOneSelection() throws Exception {
 		UMJTable t = new UMJTable(model(), 2);
 		DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class UMJTreeTest {
 
-	/** Job 17: stripes behind the rows, expand all and collapse all. */
+	/** Stripes behind the rows, expand all and collapse all. */
 	@Test public void paintsStripesAndExpandsAndCollapsesAll() throws Exception {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
 		for (int i = 0; i < 4; i++) {
