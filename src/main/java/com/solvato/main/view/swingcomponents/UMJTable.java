@@ -212,7 +212,7 @@ public class UMJTable extends JXTable {
 
 		setDarkMode(false);
 
-		useOptimzedDnd();
+		useOptimizedDnd();
 
 		addPropertyChangeListener("font", new PropertyChangeListener() {
 
@@ -261,13 +261,13 @@ public class UMJTable extends JXTable {
 					// Only the first sort key drives the header icon; secondary keys are ignored
 					// here.
 					if (e.getSource().getSortKeys() != null && e.getSource().getSortKeys().size() > 0) {
-						RowSorter.SortKey column = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
+						RowSorter.SortKey sortKey = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
 
-						TableColumnExt col = getColumnExtFromModelIndex(column.getColumn());
+						TableColumnExt col = getColumnExtFromModelIndex(sortKey.getColumn());
 						// getColumnExtFromModelIndex returns null when no column, hidden or
 						// visible, has this model index (it was removed); it is treated as unsortable.
 						if (col != null && col.isSortable()) {
-							refreshSortIconForMac(convertColumnIndexToView(column.getColumn()), column.getSortOrder());
+							refreshSortIconForMac(convertColumnIndexToView(sortKey.getColumn()), sortKey.getSortOrder());
 						}
 						else {
 							if (HC_OS.isMacOSX()) {
@@ -294,8 +294,8 @@ public class UMJTable extends JXTable {
 				@Override public void sorterChanged(RowSorterEvent e) {
 					if (e.getSource().getSortKeys() != null && e.getSource().getSortKeys().size() > 0) {
 
-						RowSorter.SortKey column = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
-						refreshSortIconForMac(convertColumnIndexToView(column.getColumn()), column.getSortOrder());
+						RowSorter.SortKey sortKey = (RowSorter.SortKey) e.getSource().getSortKeys().get(0);
+						refreshSortIconForMac(convertColumnIndexToView(sortKey.getColumn()), sortKey.getSortOrder());
 					}
 
 				}
@@ -413,13 +413,13 @@ public class UMJTable extends JXTable {
 			}
 
 			@Override protected void keyTypedOrPressed(KeyEvent keyEvent) {
-				// Cell editing is blocked for every key except code 113 while the searchable
+				// Cell editing is blocked for every key except F2 while the searchable
 				// handles the event; the flag is cleared again after the super call, so it only
 				// covers the time inside this method.
-				blockCellEditing = keyEvent.getKeyCode() != 113;
-				// Key code 114 (F3) jumps to the next match of the current search text before the
+				blockCellEditing = keyEvent.getKeyCode() != KeyEvent.VK_F2;
+				// F3 jumps to the next match of the current search text before the
 				// normal key handling runs.
-				if (keyEvent.getKeyCode() == 114) {
+				if (keyEvent.getKeyCode() == KeyEvent.VK_F3) {
 					// F3
 					String s = mySearchable.getSearchingText();
 					int nextPos = findNext(s);
@@ -468,7 +468,7 @@ public class UMJTable extends JXTable {
 		background2 = HC_UMUI2.getStripColor(getBackground(), getBackground());
 	}
 
-	private void useOptimzedDnd() {
+	private void useOptimizedDnd() {
 		// All existing mouse listeners are taken off and put back after the drag listener, so the
 		// drag listener receives mouse events before them.
 		MouseListener[] mls = this.getMouseListeners();
@@ -685,7 +685,7 @@ public class UMJTable extends JXTable {
 		// Each call builds a new filter, highlighter and predicate, which replaces the ones set
 		// through setPatternFilter, setPatternHighlighter or setHighlightPredicate.
 		createSearchTypes();
-		createHightlightPredicate();
+		createHighlightPredicate();
 	}
 
 	public void filterTable(String search) {
@@ -702,8 +702,7 @@ public class UMJTable extends JXTable {
 		// plain text. For example "rock*" becomes "(^|(\s+))\Qrock\E.*\Q\E.*", which matches at
 		// the start of the text or after whitespace.
 		keyword = Pattern.quote(keyword).replace("*", "\\E.*\\Q"); // wegen wildcard
-		final String pattern = "(^|(\\s+))" + keyword + ".*";
-		return pattern;
+		return "(^|(\\s+))" + keyword + ".*";
 	}
 
 	public void fireTableDataChanged() {
@@ -818,9 +817,7 @@ public class UMJTable extends JXTable {
 
 	public int getSelectedColumnModel() {
 		int col = getSelectedColumn();
-		col = convertColumnIndexToModel(col);
-
-		return col;
+		return convertColumnIndexToModel(col);
 	}
 
 	public int getSelectedRowModel() {
@@ -870,8 +867,7 @@ public class UMJTable extends JXTable {
 			p = Pattern.compile(getPattern(text), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 		}
 		else {
-			String pattern = nullPattern;
-			p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+			p = Pattern.compile(nullPattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 		}
 
 		// highlightPredicate and patternHighlighter must already exist, for instance after
@@ -989,8 +985,7 @@ public class UMJTable extends JXTable {
 		// view index is converted; e.g. selected view rows 2,5 remove view rows 2 and then 4.
 		for (int row : rows) {
 			// get index of row
-			Integer r = Integer.valueOf(row);
-			((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(r.intValue() - i));
+			((DefaultTableModel) getModel()).removeRow(convertRowIndexToModel(row - i));
 			i++;
 		}
 		// With a selection, this reselects at the old first index (or the new last row).
@@ -1000,9 +995,7 @@ public class UMJTable extends JXTable {
 	}
 
 	@Override public int[] getSelectedRows() {
-		int[] rows = super.getSelectedRows();
-
-		return rows;
+		return super.getSelectedRows();
 	}
 
 	public void selectFirstRow() {
@@ -1108,8 +1101,7 @@ public class UMJTable extends JXTable {
 				// This renderer reads from model row + 2 and needs the model to be a
 				// MultiTableModel.
 				value = ((MultiTableModel) getModel()).getValueAt(row + 2, column);
-				Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-				return c;
+				return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			}
 		};
 		super.setDefaultRenderer(columnClass, dtcr);
@@ -1134,14 +1126,14 @@ public class UMJTable extends JXTable {
 		// patternFilter is not created here, so setTableSearchEnabled must have run before;
 		// otherwise this throws a NullPointerException.
 		if (highlightPredicate == null) {
-			createHightlightPredicate();
+			createHighlightPredicate();
 		}
 		if (searchColumnType == SEARCH_ALL_COLUMNS) {
 			patternFilter.setFilterOnlyVisibleColumns(false);
 			patternFilter.setFilterCols(null);
 
 			// The predicate types -1, -2 and -3 go with all, visible and specific columns; -2 is
-			// also the default that createHightlightPredicate uses.
+			// also the default that createHighlightPredicate uses.
 			highlightPredicate.setSearchColumnsType(-1);
 			highlightPredicate.setTestColumns(null);
 		}
@@ -1162,7 +1154,7 @@ public class UMJTable extends JXTable {
 
 	}
 
-	private void createHightlightPredicate() {
+	private void createHighlightPredicate() {
 
 		highlightPredicate = new MultiColumnPatternPredicate(-2, this);
 	}
@@ -1281,16 +1273,16 @@ public class UMJTable extends JXTable {
 
 			if (component instanceof JLabel) {
 
-				JLabel l = (JLabel) component;
+				JLabel label = (JLabel) component;
 
-				// The border is cleared first, so l.getBorder() below returns null and the
+				// The border is cleared first, so label.getBorder() below returns null and the
 				// compound border holds only the margin.
-				l.setBorder(null);
-				CompoundBorder cp = new CompoundBorder(marginBorder, l.getBorder());
+				label.setBorder(null);
+				CompoundBorder cp = new CompoundBorder(marginBorder, label.getBorder());
 
-				l.setBorder(cp);
+				label.setBorder(cp);
 				// unselected cells let the stripes of the viewport shine through the table
-				l.setOpaque(componentAdapter.isSelected() || !((UMJTable) componentAdapter.getComponent()).isUseStrippedBackground());
+				label.setOpaque(componentAdapter.isSelected() || !((UMJTable) componentAdapter.getComponent()).isUseStrippedBackground());
 			}
 			return component;
 		}
@@ -1368,7 +1360,6 @@ public class UMJTable extends JXTable {
 		}
 
 		private void paintStripedBackground_cached(Graphics g) {
-			Graphics2D g2d = (Graphics2D) g;
 			Rectangle clipBounds = g.getClipBounds();
 			int topY = clipBounds.y;
 			int rowHeight = fTable.getRowHeight();
@@ -1472,9 +1463,9 @@ public class UMJTable extends JXTable {
 			g2d.setColor(fTable.getGridColor());
 
 			// draw vertical grid
-			int cc = fTable.getColumnCount();
+			int columnCount = fTable.getColumnCount();
 			TableColumnModel model = fTable.getColumnModel();
-			for (int i = 0; i < cc; i++) {
+			for (int i = 0; i < columnCount; i++) {
 				TableColumn column = model.getColumn(i);
 				// Each line is drawn at the running sum of the column widths, following view
 				// order.
@@ -1512,9 +1503,9 @@ public class UMJTable extends JXTable {
 				g2dB.setColor(fTable.getGridColor());
 
 				// draw vertical grid
-				int cc = fTable.getColumnCount();
+				int columnCount = fTable.getColumnCount();
 				TableColumnModel model = fTable.getColumnModel();
-				for (int i = 0; i < cc; i++) {
+				for (int i = 0; i < columnCount; i++) {
 					TableColumn column = model.getColumn(i);
 					x += column.getWidth();
 					g2dB.drawLine(x + verticalLineOffset, g.getClipBounds().y, x + verticalLineOffset, getHeight());

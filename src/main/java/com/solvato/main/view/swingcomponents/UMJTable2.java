@@ -64,7 +64,7 @@ public class UMJTable2 extends JXTable {
         patternFilter = new MultiColumnPatternFilter(this);
         patternFilter.setFilterOnlyVisibleColumns(true);
 
-        createHightlightPredicate();
+        createHighlightPredicate();
         patternHighlighter = new ColorHighlighter(highlightPredicate);
         patternHighlighter.setForeground(highlightForeground);
 
@@ -277,9 +277,7 @@ public class UMJTable2 extends JXTable {
      */
     private String getPattern(String keyword) {
         keyword = Pattern.quote(keyword).replace("*", "\\E.*\\Q");
-        String pattern = "^" + keyword + ".*";  // ^ ==> Zeilenstart
-
-        return pattern;
+        return "^" + keyword + ".*";  // ^ ==> Zeilenstart
     }
 
     /**
@@ -291,8 +289,7 @@ public class UMJTable2 extends JXTable {
         if (!text.equals("")) {
             p = Pattern.compile(getPattern(text), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         } else {
-            String pattern = nullPattern;
-            p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            p = Pattern.compile(nullPattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         }
 
         highlightPredicate.setPattern(p);
@@ -308,7 +305,7 @@ public class UMJTable2 extends JXTable {
     public void setSearchColumns(int searchColumnType, Integer... searchColumns) {
 
         if (highlightPredicate == null) {
-            createHightlightPredicate();
+            createHighlightPredicate();
         }
 
         if (searchColumnType == SEARCH_ALL_COLUMNS) {
@@ -332,7 +329,7 @@ public class UMJTable2 extends JXTable {
         }
     }
 
-    private void createHightlightPredicate() {
+    private void createHighlightPredicate() {
         highlightPredicate = new MultiColumnPatternPredicate(-2, this);
     }
 
