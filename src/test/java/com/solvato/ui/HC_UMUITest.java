@@ -31,7 +31,7 @@ public class HC_UMUITest {
 		Pics.cleanCache();
 	}
 
-	/** Job 3: the stretchable button's image paths from one base path. */
+	/** The stretchable button's image paths from one base path. */
 	@Test
 	public void buttonImagePaths() {
 		HC_UMUI.main(new String[0]);
@@ -41,7 +41,7 @@ public class HC_UMUITest {
 		assertEquals("/pics/b_general_off_right.png", p.buttonNonPressedRightPath);
 	}
 
-	/** Job 25: a PNG and an SVG at their size, a given size, by ratio and stretched, then from the caches. */
+	/** A PNG and an SVG at their size, a given size, by ratio and stretched, then from the caches. */
 	@Test
 	public void loadImagesAndSVGs() throws Exception {
 		URL svg = Pics.svg(tmp.getRoot(), "a.svg", 40, 20, "#ff0000");

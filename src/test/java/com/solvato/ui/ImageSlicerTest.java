@@ -50,7 +50,7 @@ public class ImageSlicerTest {
 		url = f.toURI().toURL();
 	}
 
-	/** Job 26: slice to 100x50 with the corners kept; a border and painters paint it; a resize scales along. */
+	/** Slice to 100x50 with the corners kept; a border and painters paint it; a resize scales along. */
 	@Test
 	public void sliceBorderAndPainters() throws Exception {
 		ImageSlicer slicer = new ImageSlicer(new JPanel(), new Insets(10, 10, 10, 10));

@@ -36,7 +36,7 @@ public class SkinnedUITest {
 		Pics.cleanCache();
 	}
 
-	/** Job 27: each skinned UI installs on its component and paints its image. */
+	/** Each skinned UI installs on its component and paints its image. */
 	@Test
 	public void skinnedUIsPaintTheirImages() throws Exception {
 		File d = tmp.getRoot();
@@ -123,7 +123,7 @@ public class SkinnedUITest {
 		assertNotNull(toggle.getIcon());
 	}
 
-	/** The image progress bar fills by the value's share of a range that starts above zero (the SVG one: job test). */
+	/** The image progress bar fills by the value's share of a range that starts above zero (the SVG one: skinnedUIsPaintTheirImages). */
 	@Test
 	public void progressBarsFillFromTheirMinimum() throws Exception {
 		File d = tmp.getRoot();

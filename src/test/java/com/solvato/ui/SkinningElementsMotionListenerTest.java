@@ -21,7 +21,7 @@ public class SkinningElementsMotionListenerTest {
 		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
-	/** Job 30: with control and alt held the label follows the mouse; without them it stays. */
+	/** With control and alt held the label follows the mouse; without them it stays. */
 	@Test
 	public void moveWithChordAndMouse() {
 		JPanel parent = new JPanel(null);

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class StrippedUITest {
 
-	/** Job 31: table and tree rows alternate the two colours, the second from getStripColor, each under its row. */
+	/** Table and tree rows alternate the two colours, the second from getStripColor, each under its row. */
 	@Test
 	public void stripedTableAndTree() {
 		Color strip = HC_UMUI2.getStripColor(Color.WHITE, Color.BLUE);
