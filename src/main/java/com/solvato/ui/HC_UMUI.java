@@ -68,9 +68,9 @@ public class HC_UMUI
 		return LOAD_IMAGE_METHOD;
 	}
 	
-	public static void setLOAD_IMAGE_METHOD(int lOAD_IMAGE_METHOD)
+	public static void setLOAD_IMAGE_METHOD(int loadImageMethod)
 	{
-		LOAD_IMAGE_METHOD = lOAD_IMAGE_METHOD;
+		LOAD_IMAGE_METHOD = loadImageMethod;
 	}
 	
 	public static boolean isUseMemoryCaching()
@@ -221,16 +221,15 @@ public class HC_UMUI
 			logger.log(Level.WARNING, "", e);
 		}
 		
-		Image imgToDraw = img;
-		int w = imgToDraw.getWidth(null);
-		int h = imgToDraw.getHeight(null);
+		int w = img.getWidth(null);
+		int h = img.getHeight(null);
 		if (w <= 0 || h <= 0)
 			return null;
 		
 		BufferedImage buffer = createCompatibleImage(w, h,
 				Transparency.TRANSLUCENT);
 		Graphics g = buffer.createGraphics();
-		g.drawImage(imgToDraw, 0, 0, null);
+		g.drawImage(img, 0, 0, null);
 		g.dispose();
 		// Flushing the source is safe here because the pixels were already copied into buffer.
 		img.flush();
@@ -369,9 +368,6 @@ public class HC_UMUI
 				.concat("_off_center").concat(extension);
 		paths.buttonNonPressedRightPath = baseImagePath.concat("_off_right")
 		.concat(extension);
-
-		String imageNonPressedRight = "";
-		String imageNonPressedCenter = "";
 
 		return paths;
 	}
@@ -809,12 +805,10 @@ public class HC_UMUI
 	public static ImageIcon loadResourceAsSVG(Component component, URL path,
 			int maxHeight, Dimension refDimension)
 	{
-		Dimension dim = refDimension;
-		
-		if(dim == null) return null;
+		if(refDimension == null) return null;
 		
 		// The ratio is measured against a reference width of 1024; a width of 1280 gives 1.25.
-		float ratio = (dim.width / 1024f);
+		float ratio = (refDimension.width / (float) SVGController.SKIN_REFERENCE_WIDTH);
 		
 		return loadResourceAsSVG(component, path, ratio, maxHeight);
 	}
@@ -894,7 +888,7 @@ public class HC_UMUI
 	
 	public static float getSkinRatio()
 	{
-		return (SVGController.getInstance().getDimension().width / 1024f);
+		return (SVGController.getInstance().getDimension().width / (float) SVGController.SKIN_REFERENCE_WIDTH);
 	}
 	
 	

@@ -14,24 +14,24 @@ public class HC_UMUI2
 
 		//for the Hue we take(!!) the winning color - but only, when this color
 		//is a somewhat colorful one - otherwise, use the base-guy's(!) color
-		float f1 = 0;
+		float hue = 0;
 		// A grey or black selection has no meaningful hue, so the base hue is kept.
 		if ( selHSB[1] == 0 || selHSB[2] == 0 )
-			f1 = bgHSB[0];
+			hue = bgHSB[0];
 		else
-			f1 = selHSB[0];
+			hue = selHSB[0];
 
-		float f2 = 0.1f * selHSB[1] + 0.9f * bgHSB[1];
+		float saturation = 0.1f * selHSB[1] + 0.9f * bgHSB[1];
 
-		float f3 = bgHSB[2];
+		float brightness = bgHSB[2];
 		// Brightness is moved 0.05 toward the middle, so the strip always differs slightly from
 		// the base and stays in range.
 		if ( bgHSB[2] < 0.5f )
-			f3 = f3 + 0.05f;
+			brightness = brightness + 0.05f;
 		else
-			f3 = f3 + -0.05f;
+			brightness = brightness - 0.05f;
 
-		return Color.getHSBColor( f1, f2, f3 );
+		return Color.getHSBColor( hue, saturation, brightness );
 	}
 
 	public static Color getRandomColor()
