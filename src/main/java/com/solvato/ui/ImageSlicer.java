@@ -123,7 +123,7 @@ public class ImageSlicer {
 			return buff;
 		buff = HC_UMUI.createCompatibleImage(dim.width, dim.height,
 				BufferedImage.TYPE_INT_ARGB_PRE);
-		Graphics2D g2d = (Graphics2D) buff.createGraphics();
+		Graphics2D g2d = buff.createGraphics();
 		// Width of the stretched middle column; sizeOffset (-1) takes off one pixel, e.g. width
 		// 200 with insets 10/10 gives 179.
 		int c2ws = 0;
@@ -309,9 +309,8 @@ public class ImageSlicer {
 		if (bgImg == null) {
 			return null;
 		}
-		Dimension size = new Dimension(bgImg.getWidth(null), bgImg
+		return new Dimension(bgImg.getWidth(null), bgImg
 				.getHeight(null));
-		return size;
 	}
 
 	/**

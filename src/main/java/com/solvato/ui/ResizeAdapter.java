@@ -24,10 +24,6 @@ public class ResizeAdapter implements ComponentListener {
 		ct.addComponentListener(this);
 	}
 	public void componentResized(ComponentEvent componentEvent) {
-		Dimension dim = ct.getSize();
-		dim.width -= 30;
-		dim.height -= 30;
-		double _r = (double)ct.getWidth()/c.getWidth();
 		// The first event's sizes become the reference for all later zooms.
 		if (parentDimOrig == null)
 			parentDimOrig = ct.getSize();

@@ -4,7 +4,6 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Insets;
-import java.awt.MediaTracker;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.logging.Logger;
@@ -29,7 +28,6 @@ public class ResizeImagePainter extends AbstractPainter{
 	public ResizeImagePainter(JComponent p, URL bgPath) {
 		super();
 		logger = Logger.getAnonymousLogger();
-		MediaTracker mediaTracker = new MediaTracker(p);
 		logger.fine ("Loading Panel Background from " +bgPath);
 		bg = HC_UMUI.loadImage(bgPath);
 	}
@@ -87,7 +85,7 @@ public class ResizeImagePainter extends AbstractPainter{
 	private BufferedImage createImg(Image img,Dimension dim) {
 		BufferedImage buff = HC_UMUI.createCompatibleImage(
 				dim.width, dim.height, BufferedImage.TYPE_INT_ARGB_PRE);
-		Graphics2D g2d = (Graphics2D) buff.createGraphics();
+		Graphics2D g2d = buff.createGraphics();
 		BufferedImage buffNP = makeBI(img);
 		int w = buffNP.getWidth(),
 			h = buffNP.getHeight();

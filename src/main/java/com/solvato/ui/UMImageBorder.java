@@ -29,27 +29,25 @@ public class UMImageBorder extends AbstractBorder {
      */
     int oldW = 0;
     int oldH = 0;
-    private ImageSlicer imageSlider;
+    private ImageSlicer imageSlicer;
     private Component component;
     
     public UMImageBorder(Component component, URL bgPath, Insets insets) {
         this.component = component;
-	imageSlider = new ImageSlicer(component, insets);
-	imageSlider.setImage(bgPath);
-	imageSlider.setScaleMode(0);
+	imageSlicer = new ImageSlicer(component, insets);
+	imageSlicer.setImage(bgPath);
+	imageSlicer.setScaleMode(ImageSlicer.SCALE_MODE_STRETCH_BOTH);
     }
 
     @Override
     public Rectangle getInteriorRectangle(
 	    Component c, int x, int y, int width, int height) {
-	Rectangle rect = super.getInteriorRectangle(c, x, y, width, height);
-	return rect;
+	return super.getInteriorRectangle(c, x, y, width, height);
     }
 
     @Override
     public Insets getBorderInsets(Component c) {
-	Insets insets = super.getBorderInsets(c);
-	return insets;
+	return super.getBorderInsets(c);
     }
   
     @Override
@@ -59,7 +57,7 @@ public class UMImageBorder extends AbstractBorder {
 	/* scale the image again if the size changed */
 	if (oldW != w || oldH != h) {
 	    Dimension dim = new Dimension(w, h);
-	    bgS = imageSlider.createScaledImg(dim);
+	    bgS = imageSlicer.createScaledImg(dim);
 	}
 	if (bgS != null)
 		g2d.drawImage(bgS, null, 0, 0);
