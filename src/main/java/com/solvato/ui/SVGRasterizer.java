@@ -114,7 +114,7 @@ public class SVGRasterizer {
 	 */
 	public void setImageWidth(float w) {
 		if (w>0)
-			hints.put(ImageTranscoder.KEY_WIDTH, new Float(w));
+			hints.put(ImageTranscoder.KEY_WIDTH, w);
 	}
 
 	
@@ -133,7 +133,7 @@ public class SVGRasterizer {
 	 */
 	public void setImageHeight(float h) {
 		if (h > 0) {
-			hints.put(ImageTranscoder.KEY_HEIGHT, new Float(h));
+			hints.put(ImageTranscoder.KEY_HEIGHT, h);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class SVGRasterizer {
 	 */
 	public void setPixelToMMFactor(float px2mm) {
 		hints.put(ImageTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER,
-				new Float(px2mm));
+				px2mm);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 /*
  * Progress bar UI that draws an inactive background image and an active image clipped to the
  * current value. Images are loaded through HC_UMUI.loadResource, and the bar is sized to the
- * inactive image. The horizontal fill direction comes from the LEFT_TO_RIGHT flag set through its
+ * inactive image. The horizontal fill direction comes from the leftToRight flag set through its
  * setter. paint picks indeterminate or determinate painting by isIndeterminate.
  */
 package com.solvato.ui;
@@ -33,7 +33,7 @@ public class UMProgressBarUISVG extends BasicProgressBarUI {
 	 * False by default, so horizontal fill takes the non-left-to-right branch unless the setter is
 	 * called.
 	 */
-	private boolean LEFT_TO_RIGHT = false;
+	private boolean leftToRight = false;
 	private Logger logger;
 	
 	public UMProgressBarUISVG() {
@@ -44,11 +44,11 @@ public class UMProgressBarUISVG extends BasicProgressBarUI {
 	}
 	
 	public boolean isLEFT_TO_RIGHT() {
-        return LEFT_TO_RIGHT;
+        return leftToRight;
     }
 
-    public void setLEFT_TO_RIGHT(boolean lEFT_TO_RIGHT) {
-        LEFT_TO_RIGHT = lEFT_TO_RIGHT;
+    public void setLEFT_TO_RIGHT(boolean leftToRight) {
+        this.leftToRight = leftToRight;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class UMProgressBarUISVG extends BasicProgressBarUI {
 				// The cast applies to vPercent alone, so the percentage is truncated before it is
 				// scaled. For example, 33.33 percent of 200 gives 33*200/100 = 66.
 				int w = (int) vPercent * c.getWidth() / 100;
-				if (this.LEFT_TO_RIGHT) {
+				if (this.leftToRight) {
 					g.clipRect(0, 0, w, c.getHeight());
 				} else {
 					// Right-to-left fill anchors the clip at the right edge. For example, at 25

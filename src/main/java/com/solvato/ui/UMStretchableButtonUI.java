@@ -52,7 +52,7 @@ public class UMStretchableButtonUI extends UMToggleButtonUI implements Component
 	private ImageSlicer imageSlicerOffOver;
 	private ImageSlicer imageSlicerDisabled;
 	private Rectangle staticArea;
-	private int stretchMode = 0;
+	private int stretchMode = ImageSlicer.SCALE_MODE_STRETCH_BOTH;
 	private Insets marginOffset = new Insets(0, 0, 0, 0);
 
 	private PropertyChangeListener fontChangeListener;

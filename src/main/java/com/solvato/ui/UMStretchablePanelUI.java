@@ -29,8 +29,8 @@ public class UMStretchablePanelUI extends UMPanelUI implements
 	private Dimension oldDim = new Dimension(0, 0);
 	private boolean setMinimumSizeFromImages;
 	private Rectangle staticArea;
-	private int scaleMode = 0;
-	private int staticMode = 0;
+	private int scaleMode = ImageSlicer.SCALE_MODE_STRETCH_BOTH;
+	private int staticMode = ImageSlicer.STATIC_MODE_CENTER;
 
 	public UMStretchablePanelUI() {
 		this(new Insets(10, 10, 10, 10));

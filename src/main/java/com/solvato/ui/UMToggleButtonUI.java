@@ -110,8 +110,8 @@ public class UMToggleButtonUI extends BasicToggleButtonUI{
        return buttonImageSelectedPath;
     }
 
-    public void setButtonImageSelectedPath(URL buttonImagePressedOnPath) {
-        this.buttonImageSelectedPath = buttonImagePressedOnPath;
+    public void setButtonImageSelectedPath(URL buttonImageSelectedPath) {
+        this.buttonImageSelectedPath = buttonImageSelectedPath;
     }
 
     public UMToggleButtonUI() {
