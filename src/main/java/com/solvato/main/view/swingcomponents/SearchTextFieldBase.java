@@ -98,7 +98,7 @@ public class SearchTextFieldBase extends UMJTextField
      * Reads false while the superclass constructor runs, so the updateUI call a Swing text
      * component makes from its constructor returns early.
      */
-    private boolean inialized = false;
+    private boolean initialized = false;
 
     /**
      * The last popup item reported as selected. Its text becomes the hint on each showSearchHint
@@ -116,9 +116,9 @@ public class SearchTextFieldBase extends UMJTextField
         return SEARCH_HINT;
     }
 
-    public static void setSEARCH_HINT(String sEARCH_HINT)
+    public static void setSEARCH_HINT(String searchHint)
     {
-        SEARCH_HINT = sEARCH_HINT;
+        SEARCH_HINT = searchHint;
     }
 
     /**
@@ -129,7 +129,7 @@ public class SearchTextFieldBase extends UMJTextField
         super();
         // Set after super() returns. Field initializers and this line both run after the
         // superclass constructor, so any updateUI during it saw false.
-        inialized = true;
+        initialized = true;
         init();
     }
 
@@ -281,7 +281,7 @@ public class SearchTextFieldBase extends UMJTextField
     {
         // The hit tests run in order, so the context icon wins over the reset area if both contain
         // the point.
-        MouseListener ml = new MouseAdapter()
+        return new MouseAdapter()
         {
             @Override
             public void mousePressed(MouseEvent e)
@@ -310,7 +310,6 @@ public class SearchTextFieldBase extends UMJTextField
                 }
             }
         };
-        return ml;
     }
 
     /**
@@ -321,7 +320,7 @@ public class SearchTextFieldBase extends UMJTextField
     @Override
     protected MouseMotionAdapter createIconMouseMotionListener()
     {
-        MouseMotionAdapter mm = new MouseMotionAdapter()
+        return new MouseMotionAdapter()
         {
             @Override
             public void mouseMoved(MouseEvent e)
@@ -338,7 +337,6 @@ public class SearchTextFieldBase extends UMJTextField
 
             }
         };
-        return mm;
     }
 
     /**
@@ -460,14 +458,14 @@ public class SearchTextFieldBase extends UMJTextField
         }
 
         // Only direct children are hooked. Items nested inside submenus get no listener.
-        final MenuElement[] el = this.searchContextPopupMenu.getSubElements();
-        for (final MenuElement e : el)
+        final MenuElement[] elements = this.searchContextPopupMenu.getSubElements();
+        for (final MenuElement element : elements)
         {
-            if (e instanceof JMenuItem)
+            if (element instanceof JMenuItem)
             {
-                final JMenuItem mitem = (JMenuItem) e;
+                final JMenuItem menuItem = (JMenuItem) element;
 
-                mitem.addItemListener(new ItemListener()
+                menuItem.addItemListener(new ItemListener()
                 {
                     @Override
                     public void itemStateChanged(ItemEvent e)
@@ -476,7 +474,7 @@ public class SearchTextFieldBase extends UMJTextField
                         // context.
                         if (e.getStateChange() == ItemEvent.SELECTED)
                         {
-                            currentSearchContext = mitem;
+                            currentSearchContext = menuItem;
                             // With focus or typed text the hint stays hidden, but currentSearchContext
                             // is already updated for when the field is next left empty.
                             if (!hasFocus() && getText().length() <= 0)
@@ -526,7 +524,7 @@ public class SearchTextFieldBase extends UMJTextField
 
         // Skips the rest during the superclass constructor, before init has created icons and
         // bounds.
-        if (!inialized)
+        if (!initialized)
         {
             return;
         }
