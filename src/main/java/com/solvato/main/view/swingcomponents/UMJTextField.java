@@ -86,7 +86,7 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
     protected Logger logger = Logger.getLogger(getClass().getName());
     private TextComponentUndoManager undoManager;
     private boolean showResetButton = false;
-    private ArrayList<TextFieldChangeListener> changelisteners;
+    private ArrayList<TextFieldChangeListener> changeListeners;
     /**
      * Guards updateUI, because JTextField's constructor calls updateUI before these fields are
      * initialized. Only the no-argument constructor sets it to true, so for the other constructors
@@ -341,7 +341,7 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
     }
 
     protected MouseMotionListener createIconMouseMotionListener() {
-        MouseMotionAdapter mm = new MouseMotionAdapter() {
+        return new MouseMotionAdapter() {
             @Override
             public void mouseMoved(MouseEvent e) {
                 if (resetSearchIconPressed(e)) {
@@ -351,8 +351,6 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
                 }
             }
         };
-
-        return mm;
     }
 
     /**
@@ -368,7 +366,7 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
     }
 
     protected MouseListener createIconMouseListener() {
-        MouseListener ml = new MouseAdapter() {
+        return new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
 
@@ -385,7 +383,6 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
                 }
             }
         };
-        return ml;
     }
 
     /**
@@ -411,8 +408,8 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
         inactivityTimer.restart();
         checkForResetButton();
 
-        if (changelisteners != null) {
-            for (TextFieldChangeListener cl : changelisteners) {
+        if (changeListeners != null) {
+            for (TextFieldChangeListener cl : changeListeners) {
                 cl.textChanged();
             }
         }
@@ -588,10 +585,10 @@ public class UMJTextField extends JTextField implements ComponentListener, UMJTe
      * The list is created on first use. Adding the same listener twice notifies it twice.
      */
     public void addTextFieldChangeListener(TextFieldChangeListener changeListener) {
-        if (changelisteners == null) {
-            changelisteners = new ArrayList<TextFieldChangeListener>(1);
+        if (changeListeners == null) {
+            changeListeners = new ArrayList<TextFieldChangeListener>(1);
         }
-        changelisteners.add(changeListener);
+        changeListeners.add(changeListener);
     }
 
     public void setResetAction(AbstractAction action) {
