@@ -56,11 +56,11 @@ public class UMJFrame_Java15 extends JFrame
     protected void initFrame()
     {
         // loadImages
-        URL url64x64 = this.getClass().getResource("/com/solvato/gui/res/pics/icon/app_icon_32x32.png");
+        URL iconUrl = this.getClass().getResource("/com/solvato/gui/res/pics/icon/app_icon_32x32.png");
 
         // A missing resource leaves the default frame icon.
-        if (url64x64 != null)
-            setIconImage(loadImage(url64x64));
+        if (iconUrl != null)
+            setIconImage(loadImage(iconUrl));
     }
 
     protected Image loadImage(URL url)

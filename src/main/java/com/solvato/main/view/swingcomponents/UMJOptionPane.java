@@ -327,8 +327,8 @@ public class UMJOptionPane extends JOptionPane {
 	 * dialog is cancelled. A null icon shows the application icon, as the other helpers do.
 	 */
 	public static void showInputDialog(UMRunnable task, Component parent, String message, String title, int messageType, 
-			Icon icon, Object[] selectionValues, String initalValue) {
-		Object value = showInputDialog(parent, message, title, messageType, icon != null ? icon : getSolvatoIcon(), selectionValues, initalValue);
+			Icon icon, Object[] selectionValues, String initialValue) {
+		Object value = showInputDialog(parent, message, title, messageType, icon != null ? icon : getSolvatoIcon(), selectionValues, initialValue);
 		if (task == null) return;
 		task.setUserObject(value);
 		task.run();				

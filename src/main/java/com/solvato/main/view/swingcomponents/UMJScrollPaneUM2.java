@@ -17,7 +17,7 @@ import javax.swing.JViewport;
  * Scroll pane that scrolls by itself while something is dragged over it; initAutoScrolling can be
  * overridden by subclasses.
  */
-public class  UMJScrollPaneUM2 extends JScrollPane {
+public class UMJScrollPaneUM2 extends JScrollPane {
 
     public UMJScrollPaneUM2(final Component view, final int vsbPolicy, final int hsbPolicy) {
         super(view, vsbPolicy, hsbPolicy);

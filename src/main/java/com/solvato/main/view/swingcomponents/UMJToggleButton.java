@@ -150,14 +150,14 @@ public class UMJToggleButton extends JToggleButton {
 	 * ItemEvents; the same array is reattached, so listener order is kept.
 	 */
 	public void setSelected(boolean newValue, boolean onlyInGUI) {
-		ItemListener[] it = getItemListeners();
+		ItemListener[] listeners = getItemListeners();
 		if (onlyInGUI)
-			for (ItemListener itemListener : it) {
+			for (ItemListener itemListener : listeners) {
 				removeItemListener(itemListener);
 			}
 		setSelected(newValue);
 		if (onlyInGUI)
-			for (ItemListener itemListener : it) {
+			for (ItemListener itemListener : listeners) {
 				addItemListener(itemListener);
 			}
 	}
