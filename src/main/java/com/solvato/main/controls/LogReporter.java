@@ -45,8 +45,8 @@ public class LogReporter extends JPanel {
         frame.getRootPane().putClientProperty("apple.awt.brushMetalLook", true);
 
         if (HC_OS.isMacOSX()) {
-            Border emptyBorder = UMBorderFactory.createTitledBorder("", this);
-            setBorder(emptyBorder);
+            Border titledBorder = UMBorderFactory.createTitledBorder("", this);
+            setBorder(titledBorder);
         }
         SupportPanel supportPanel = new SupportPanel(appName);
         supportPanel.setOpaque(false);

@@ -79,11 +79,11 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
         UMJLabel l_headline = new UMJLabel("Support");
         l_headline.setFont(l_headline.getFont().deriveFont(20f));
 
-        UMJLabel ta_intruduction = new UMJLabel();
-        sf.updateJLabelNew(ta_intruduction, "setup/extras/jlabel[@id='introduction']");
-        ta_intruduction.setFont(ta_intruduction.getFont().deriveFont(12f));
-        ta_intruduction.setOpaque(false);
-        ta_intruduction.setLineWrap(true);
+        UMJLabel l_introduction = new UMJLabel();
+        sf.updateJLabelNew(l_introduction, "setup/extras/jlabel[@id='introduction']");
+        l_introduction.setFont(l_introduction.getFont().deriveFont(12f));
+        l_introduction.setOpaque(false);
+        l_introduction.setLineWrap(true);
 
         UMJLabel l_mail = new UMJLabel("E-Mail");
         sf.updateJLabelNew(l_mail, "setup/extras/jlabel[@id='email']");
@@ -124,21 +124,21 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
         l_progress.setVisible(false);
         l_progress.setBusy(false);
 
-        JPanel panbelButtons = new JPanel(new MigLayout("insets 0 0 0 0", "", ""));
-        panbelButtons.setOpaque(false);
-        panbelButtons.add(b_send, "");
-        panbelButtons.add(l_progress, "");
+        JPanel panelButtons = new JPanel(new MigLayout("insets 0 0 0 0", "", ""));
+        panelButtons.setOpaque(false);
+        panelButtons.add(b_send, "");
+        panelButtons.add(l_progress, "");
 
         setLayout(new MigLayout(" flowy, width 400:400:, hmin 30, fill", "[grow,fill]", "[][][][][][][grow][]"));
 
-        add(ta_intruduction, "gapbottom 20");
+        add(l_introduction, "gapbottom 20");
         add(l_mail, "");
         add(tf_mail, "gapbottom 5");
         add(l_code, "");
         add(tf_code, "");
         add(l_problem, "");
         add(new UMJScrollPane(ta_problemMessage), "gapbottom 5 , h pref:30%:, wmin 200, grow");
-        add(panbelButtons, "");
+        add(panelButtons, "");
     }
 
     private void send() {
@@ -161,7 +161,7 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
             return;
         }
 
-        xml = "" + xmlTpl;
+        xml = xmlTpl;
         xml = xml.replaceFirst("\\{app\\}", xmlValue(appName));
         xml = xml.replaceFirst("\\{mail\\}", xmlValue(mail));
         xml = xml.replaceFirst("\\{ordernumber\\}", xmlValue(orderNumber));
@@ -353,8 +353,7 @@ public class SupportPanel extends JXPanel implements PropertyChangeListener {
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            Document doc;
-            doc = builder.build(new StringReader(response.getBody()));
+            Document doc = builder.build(new StringReader(response.getBody()));
             String txt = doc.getRootElement().getTextTrim();
             UMJOptionPane.showMessageDialog(SupportPanel.this, txt, "", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
