@@ -100,14 +100,13 @@ public class CopyTask extends Thread {
 			if (canceled) {
 				return;
 			}
-			long bytesTransfered = 0;
 			// Copies up to partSize bytes per call, so a cancel or a progress event can happen
 			// between chunks. transferTo may move fewer bytes than asked for.
-			bytesTransfered = from.transferTo(done, Math.min(partSize, size
+			long bytesTransferred = from.transferTo(done, Math.min(partSize, size
 				- done), to);
 
-			allFilesBytesCopied += bytesTransfered;
-			done += bytesTransfered;
+			allFilesBytesCopied += bytesTransferred;
+			done += bytesTransferred;
 
 			long diff = System.currentTimeMillis() - startTime;
 			// Extrapolates the total time from throughput so far. For example, 2000 ms for 25 of
@@ -127,17 +126,17 @@ public class CopyTask extends Thread {
 		}
 	}
 
-	public void copy(File cacheFile, File imageFile) {
+	public void copy(File source, File target) {
 		FileInputStream inFile = null;
 		FileOutputStream outFile = null;
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
 		try {
-			inFile = new FileInputStream(cacheFile);
+			inFile = new FileInputStream(source);
 			inChannel = inFile.getChannel();
-			outFile = new FileOutputStream(imageFile);
+			outFile = new FileOutputStream(target);
 			outChannel = outFile.getChannel();
-			transfer(inChannel, outChannel, cacheFile.length(), 1024 * 1024);
+			transfer(inChannel, outChannel, source.length(), 1024 * 1024);
 		} catch (Exception ex) {
 			// A failing file is logged and skipped, so the task continues and still fires
 			// EVENT_TASK_DONE at the end.

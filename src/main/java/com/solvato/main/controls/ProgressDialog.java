@@ -97,7 +97,7 @@ public class ProgressDialog extends UMJDialog {
     }
 
     private void setupUI() {
-        setBackground(new Color(0xffffff));
+        setBackground(Color.WHITE);
         getContentPane().setBackground(getBackground());
         UMJLabel appIcon = new UMJLabel(icon);
         l_headline = new JEditorPane();
@@ -182,7 +182,7 @@ public class ProgressDialog extends UMJDialog {
         l_headline.setEditable(true);
         // Wraps the caller's HTML in an 11pt sans-serif div without escaping, so links and other
         // markup in it stay live.
-        String _headline =
+        String html =
                 "<style>" +
                         "div{" +
                         "font-family:sans-serif;" +
@@ -190,7 +190,7 @@ public class ProgressDialog extends UMJDialog {
                         "}" +
                         "</style>" +
                         "<div>" + headline + "</div>";
-        l_headline.setText(_headline);
+        l_headline.setText(html);
         // Leaves the pane non-editable so headline links can be activated.
         l_headline.setEditable(false);
     }
