@@ -76,7 +76,7 @@ public abstract class AbstractOptions extends UMLoadingPanel2 {
 	public void setCardPanel(final CardPanel card) {
 		// Looked up before the card swap so the window can be packed and then moved back onto the
 		// screen.
-		Window w = SwingUtilities.getWindowAncestor(AbstractOptions.this);
+		Window w = SwingUtilities.getWindowAncestor(this);
 		// A null card or the card already shown causes no swap, but the window is still
 		// repositioned.
 		if ((card != null) && (card != currentCard)) {

@@ -36,14 +36,14 @@ public class UMBorder extends AbstractBorder {
         
         g2d.setColor(color);
         
-            Rectangle2D rect1 = new Rectangle2D.Double(x, y, width, height);
-            RoundRectangle2D rect2 = new RoundRectangle2D.Double(x, y, width, height-4, arcSize, arcSize);
+            Rectangle2D bounds = new Rectangle2D.Double(x, y, width, height);
+            RoundRectangle2D rounded = new RoundRectangle2D.Double(x, y, width, height-4, arcSize, arcSize);
     
-            Area area1 = new Area(rect1);
-            Area area2 = new Area(rect2);
+            Area outside = new Area(bounds);
+            Area inside = new Area(rounded);
     
-            area1.subtract(area2);
-            g2d.fill(area1);
+            outside.subtract(inside);
+            g2d.fill(outside);
         
 
 

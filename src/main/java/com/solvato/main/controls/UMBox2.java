@@ -17,8 +17,8 @@ public class UMBox2 extends JXTaskPane {
     }
 
 
-    public void setTitle(String string) {
-        super.setTitle(string);
+    public void setTitle(String title) {
+        super.setTitle(title);
     }
 
     public void setCollapsed(boolean b) {

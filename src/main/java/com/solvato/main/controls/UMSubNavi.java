@@ -10,7 +10,7 @@ import net.miginfocom.swing.MigLayout;
 
 public class UMSubNavi extends ITunesNavigationHeader {
     private HashMap<String, SubnaviButton> buttons = new HashMap<String, SubnaviButton>();
-    private ButtonGroup bg = new ButtonGroup();
+    private ButtonGroup group = new ButtonGroup();
 
     public UMSubNavi() {
         setLayout(new MigLayout("ins 0, gap 0", "[]", "[fill,grow, 30::]"));
@@ -23,7 +23,7 @@ public class UMSubNavi extends ITunesNavigationHeader {
 
     public void addItem(SubnaviButton subnaviButton) {
         add(subnaviButton);
-        bg.add(subnaviButton);
+        group.add(subnaviButton);
         buttons.put(subnaviButton.getId(), subnaviButton);
     }
 

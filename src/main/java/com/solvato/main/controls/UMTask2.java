@@ -13,7 +13,7 @@ public abstract class UMTask2<T,V> extends SwingWorker<T,V> {
     public static final String PROGRESS_TASK_DONE = "task_done";
     public static final String PROGRESS_PRECALC_DONE = "precalc_done";
 
-    private Boolean taskCanceled = false;
+    private boolean taskCanceled = false;
 
     protected UMTask2() {
     }
