@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 22 to 24: collapsible boxes, options pages with a sub-navigation, borders.
+ * Collapsible boxes, options pages with a sub-navigation, borders.
  */
 public class BoxesOptionsBordersTest {
 
@@ -40,7 +40,6 @@ public class BoxesOptionsBordersTest {
 		});
 	}
 
-	// Job 22
 	@Test
 	public void boxContainerOpensOneBoxAndClosesTheOther() throws Exception {
 		List<Object> opened = new ArrayList<>();
@@ -96,7 +95,6 @@ public class BoxesOptionsBordersTest {
 		}
 	}
 
-	// Job 23
 	@Test
 	public void optionsShowThePageOfTheClickedSubnaviButtonAndTheFirstForAnUnknownId() throws Exception {
 		Options o = onEdt(() -> {
@@ -121,7 +119,6 @@ public class BoxesOptionsBordersTest {
 		});
 	}
 
-	// Fault: a sub-navigation without buttons threw instead of clicking nothing.
 	@Test
 	public void showSubNaviItemWithoutButtonsClicksNothing() throws Exception {
 		Options o = new Options();
@@ -132,7 +129,6 @@ public class BoxesOptionsBordersTest {
 		});
 	}
 
-	// Job 24
 	@Test
 	public void bordersPaintTheirColourAtTheEdges() throws Exception {
 		onEdt(() -> {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 18 to 21: waiting dialog and panel, progress dialog, copy task.
+ * Waiting dialog and panel, progress dialog, copy task.
  */
 public class DialogsAndTasksTest {
 
@@ -107,7 +107,6 @@ public class DialogsAndTasksTest {
 		};
 	}
 
-	// Job 18
 	@Test
 	public void waitingDialogShowsWhileTheWorkerRunsThenClosesAndRunsEachFollowUpOnce() throws Exception {
 		SwingWorker<Void, Void> worker = sleeper(400);
@@ -160,7 +159,7 @@ public class DialogsAndTasksTest {
 		assertFalse(d.isDisplayable());
 	}
 
-	// Faults: listener registered twice by setTask, follow-ups run again on task_done and DONE.
+	// setTask twice leaves one listener; follow-ups run once for both task_done and DONE.
 	@Test
 	public void followUpTasksRunExactlyOnceForTaskDoneAndDoneState() throws Exception {
 		UMTask<Void, Void> t1 = reportingTask();
@@ -185,7 +184,6 @@ public class DialogsAndTasksTest {
 		assertEquals(1, panelRuns.get());
 	}
 
-	// Job 19
 	@Test
 	public void waitingPanelMovesItsBarAndRunsItsFollowUp() throws Exception {
 		UMTask<Void, Void> task = reportingTask();
@@ -200,7 +198,6 @@ public class DialogsAndTasksTest {
 		assertEquals("7 / 10 items", pb.getString());
 	}
 
-	// Job 20
 	@Test
 	public void progressDialogShowsHeadlineAndPercentAndRunsCancelTaskFromCloseButton() throws Exception {
 		AtomicInteger cancels = new AtomicInteger();
@@ -225,7 +222,6 @@ public class DialogsAndTasksTest {
 		assertFalse(close.isEnabled());
 	}
 
-	// Job 21
 	@Test
 	public void copyTaskCopiesThreeFilesAndFiresProgressAndDone() throws Exception {
 		File[] files = new File[3];

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The send job against the stand-in support server (stubs/SupportServer.java, compiled and
+ * Sending against the stand-in support server (stubs/SupportServer.java, compiled and
  * started here on a free port), the mail check and the server error.
  */
 public class SupportPanelTest {
