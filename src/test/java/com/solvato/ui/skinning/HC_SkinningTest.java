@@ -39,7 +39,7 @@ public class HC_SkinningTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Job 28: a skin XML with images in a skin jar, applied to six kinds of component. */
+	/** A skin XML with images in a skin jar, applied to six kinds of component. */
 	@Test
 	public void applySkinFromJar() throws Exception {
 		File jar = tmp.newFile("skin.jar");

@@ -28,7 +28,7 @@ public class IconsAndLayersTest {
 		return img;
 	}
 
-	/** Job 42: the icons paint, the loading icon animates, a locked overlay darkens the layer until unlocked. */
+	/** The icons paint, the loading icon animates, a locked overlay darkens the layer until unlocked. */
 	@Test
 	public void iconsAndLayerUIsPaint() throws Exception {
 		AtomicInteger repaints = new AtomicInteger();

@@ -35,7 +35,7 @@ public class MasterCacheManagerTest {
 		Pics.cleanCache();
 	}
 
-	/** Job 29: the master cache packs three PNGs and serves each back; sliced images go to the disc cache. */
+	/** The master cache packs three PNGs and serves each back; sliced images go to the disc cache. */
 	@Test
 	public void packLoadAndServe() throws Exception {
 		File pics = tmp.newFolder("pics");
