@@ -514,25 +514,25 @@ public class HC_Skinning {
 	 */
 	public static void getBorderFromSkinElement(Element skinElement, SkinSettings skinSettings) {
 		
-		Element elemBG = skinElement.getChild("border");
-		if (elemBG == null) 
+		Element elemBorder = skinElement.getChild("border");
+		if (elemBorder == null) 
 			return;
 		
-		String  borderImgPath = elemBG.getAttributeValue("img");
+		String  borderImgPath = elemBorder.getAttributeValue("img");
 		if (borderImgPath != null) 
 			skinSettings.borderImageURL = borderImgPath;
 		
 		// This attribute uses commas with no blanks ("2,3,2,3"), whereas parseInsets expects
 		// blanks ("2 3 2 3"). find() accepts the first match anywhere in the string. A value too
 		// big for an int is caught and leaves borderInsets unchanged.
-		String  borderInsets = elemBG.getAttributeValue("insets");
+		String  borderInsets = elemBorder.getAttributeValue("insets");
 		if (borderInsets != null) {
 			Matcher m = pBorderInsets.matcher(borderInsets);
 			if (m.find()) {
 				
 				try {
-					skinSettings.borderInsets = new Insets(Integer.valueOf(m.group(1)), Integer.valueOf(m.group(2)), 
-														   Integer.valueOf(m.group(3)), Integer.valueOf(m.group(4)));
+					skinSettings.borderInsets = new Insets(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), 
+														   Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)));
 				} catch(NumberFormatException e) {
 					logger.log(Level.WARNING, "", e);
 				}
@@ -557,25 +557,25 @@ public class HC_Skinning {
 		if (elem == null)
 			return;
 		
-		Color quickSearchFGColor = new Color(0x000000);
+		Color foreground = new Color(0x000000);
 		String fgc = elem.getAttributeValue("fgcolor");
 		if (fgc != null) 
-			quickSearchFGColor = Color.decode(fgc); 
+			foreground = Color.decode(fgc); 
 		
-		Color quickSearchBGColor = new Color(0xFFFFFF);
+		Color background = new Color(0xFFFFFF);
 		String bgc = elem.getAttributeValue("bgcolor");
 		if (bgc != null) 
-			quickSearchBGColor = Color.decode(bgc); 
+			background = Color.decode(bgc); 
 		
 		
-		Color quickSearchCaretColor = new Color(0x000000);
+		Color caretColor = new Color(0x000000);
 		String cc = elem.getAttributeValue("caretcolor");
 		if (cc != null) 
-			quickSearchCaretColor = Color.decode(cc); 
+			caretColor = Color.decode(cc); 
 
-		tf.setForeground(quickSearchFGColor);
-		tf.setBackground(quickSearchBGColor);
-		tf.setCaretColor(quickSearchCaretColor);	
+		tf.setForeground(foreground);
+		tf.setBackground(background);
+		tf.setCaretColor(caretColor);	
 		tf.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
 	}
 
@@ -636,7 +636,7 @@ public class HC_Skinning {
 
 			// if component isn't visible, we suppose that we don't need to do
 			// any more skinning.
-			if (skinSettings.visible == false)
+			if (!skinSettings.visible)
 				return;
 
 			// ************ sizes ******************************
@@ -779,7 +779,7 @@ public class HC_Skinning {
 			String size = elemFont.getAttributeValue("size");
 			if (size != null) {
 				try {
-					font = font.deriveFont(Float.valueOf(size).floatValue());
+					font = font.deriveFont(Float.parseFloat(size));
 				}
 				catch(NumberFormatException e) {
 					;
@@ -788,7 +788,7 @@ public class HC_Skinning {
 			String style = elemFont.getAttributeValue("style");
 			if (style != null) {
 				try {
-					font = font.deriveFont(Integer.valueOf(style).intValue());
+					font = font.deriveFont(Integer.parseInt(style));
 				}
 				catch(NumberFormatException e) {
 					;
@@ -1010,9 +1010,9 @@ public class HC_Skinning {
 			else
 				buttonUI.setButtonImageSelectedPath(getResourceFromSkin(imageOnPath));
 			
-			String imgDeselected = images.getAttributeValue("disabled_selected");
-			if (imgDeselected != null) 
-				buttonUI.setButtonImageDisabledSelectedPath(getResourceFromSkin(imgDeselected));
+			String imgDisabledSelected = images.getAttributeValue("disabled_selected");
+			if (imgDisabledSelected != null) 
+				buttonUI.setButtonImageDisabledSelectedPath(getResourceFromSkin(imgDisabledSelected));
 			
 			String imgDisabled = images.getAttributeValue("disabled");
 			if (imgDisabled != null) 
@@ -1045,7 +1045,7 @@ public class HC_Skinning {
 			String size = elemFont.getAttributeValue("size");
 			if (size != null) {
 				try {
-					buttonFont = buttonFont.deriveFont(Float.valueOf(size).floatValue());
+					buttonFont = buttonFont.deriveFont(Float.parseFloat(size));
 				}
 				catch(NumberFormatException e) {}
 			}
@@ -1055,7 +1055,7 @@ public class HC_Skinning {
 					// The style is an int passed to deriveFont(int), matching Font.PLAIN, BOLD or
 					// ITALIC. A float-looking string such as "1.0" fails Integer parsing and is
 					// ignored.
-					buttonFont = buttonFont.deriveFont(Integer.valueOf(style).intValue());
+					buttonFont = buttonFont.deriveFont(Integer.parseInt(style));
 				}
 				catch(NumberFormatException e) {}
 			}
@@ -1212,13 +1212,7 @@ public class HC_Skinning {
 		
 		
 		
-		Dimension dimension = null;
-
 		if (elImages != null) {
-			
-			if(jPanel.isOpaque()) {
-				
-			}
 			
 			String imageBackground = elImages.getAttributeValue("background");
 			if (imageBackground != null) {
@@ -1306,10 +1300,10 @@ public class HC_Skinning {
 		Matcher m = p.matcher(insetsString);
 		if(m.matches()) {
 			try {
-				insets.top = Integer.valueOf(m.group(1));
-				insets.left = Integer.valueOf(m.group(2));
-				insets.bottom = Integer.valueOf(m.group(3));
-				insets.right = Integer.valueOf(m.group(4));
+				insets.top = Integer.parseInt(m.group(1));
+				insets.left = Integer.parseInt(m.group(2));
+				insets.bottom = Integer.parseInt(m.group(3));
+				insets.right = Integer.parseInt(m.group(4));
 			}
 			catch(Exception e) {
 				logger.log(Level.WARNING, "", e);
@@ -1329,13 +1323,13 @@ public class HC_Skinning {
 		if(m.matches()) {
 			
 			try {
-				dimension.width = Integer.valueOf(m.group(1));
+				dimension.width = Integer.parseInt(m.group(1));
 			}
 			catch(NumberFormatException e) {
 				logger.log(Level.WARNING, "", e);
 			}
 			try {
-				dimension.height = Integer.valueOf(m.group(2));
+				dimension.height = Integer.parseInt(m.group(2));
 			}
 			catch(NumberFormatException e) {
 				logger.log(Level.WARNING, "", e);
@@ -1356,10 +1350,10 @@ public class HC_Skinning {
 		if(m.matches()) {
 			staticArea = new Rectangle();
 			try {
-				staticArea.x = Integer.valueOf(m.group(1));
-				staticArea.y = Integer.valueOf(m.group(2));
-				staticArea.width = Integer.valueOf(m.group(3));
-				staticArea.height = Integer.valueOf(m.group(4));					
+				staticArea.x = Integer.parseInt(m.group(1));
+				staticArea.y = Integer.parseInt(m.group(2));
+				staticArea.width = Integer.parseInt(m.group(3));
+				staticArea.height = Integer.parseInt(m.group(4));					
 			}
 			catch(NumberFormatException e) {
 				logger.log(Level.WARNING, "", e);
@@ -1475,9 +1469,9 @@ public class HC_Skinning {
 			else
 				buttonUI.setButtonImageSelectedPath(getResourceFromSkin(imageOnPath));
 			
-			String imgDeselected = images.getAttributeValue("disabled_selected");
-			if (imgDeselected != null) 
-				buttonUI.setButtonImageDisabledSelectedPath(getResourceFromSkin(imgDeselected));
+			String imgDisabledSelected = images.getAttributeValue("disabled_selected");
+			if (imgDisabledSelected != null) 
+				buttonUI.setButtonImageDisabledSelectedPath(getResourceFromSkin(imgDisabledSelected));
 			
 			String imgDisabled = images.getAttributeValue("disabled");
 			if (imgDisabled != null) 
@@ -1520,14 +1514,14 @@ public class HC_Skinning {
 			String size = elemFont.getAttributeValue("size");
 			if (size != null) {
 				try {
-					toggleButtonFont = toggleButtonFont.deriveFont(Float.valueOf(size).floatValue());
+					toggleButtonFont = toggleButtonFont.deriveFont(Float.parseFloat(size));
 				}
 				catch(NumberFormatException e) {}
 			}
 			String style = elemFont.getAttributeValue("style");
 			if (style != null) {
 				try {
-					toggleButtonFont = toggleButtonFont.deriveFont(Integer.valueOf(style).intValue());
+					toggleButtonFont = toggleButtonFont.deriveFont(Integer.parseInt(style));
 				}
 				catch(NumberFormatException e) {}
 			}
@@ -1632,11 +1626,11 @@ public class HC_Skinning {
 			System.out.println(" element null !!!!!!!!!!!!!!!!!!!");
 			return null;
 		}
-		Element element_ComponentParams = element.getChild("settings");
-		if (element_ComponentParams == null) {
+		Element elSettings = element.getChild("settings");
+		if (elSettings == null) {
 			return null; 
 		} 
-		String componentParams = element_ComponentParams.getAttributeValue("componentparams");
+		String componentParams = elSettings.getAttributeValue("componentparams");
 		if (componentParams != null) {
 			return componentParams;
 		}
@@ -1662,10 +1656,10 @@ public class HC_Skinning {
 		// is empty.
 		HashMap<String, Boolean> modeVisibility = new HashMap<>();
 		
-		Element childs = JDOM_HC.getSubelementNew(element, "modevisibility");
-		if (childs != null) {
-			List<Attribute> attributList = childs.getAttributes();
-			for (Attribute attribute : attributList) {
+		Element elemModeVisibility = JDOM_HC.getSubelementNew(element, "modevisibility");
+		if (elemModeVisibility != null) {
+			List<Attribute> attributes = elemModeVisibility.getAttributes();
+			for (Attribute attribute : attributes) {
 				String mode = attribute.getName();
 				Boolean visible = true;
 				try{
