@@ -15,8 +15,7 @@ public class SkinSettings {
 
     @Override
     public String toString(){
-        String str = "ID: " + this.skinElementID + " Location:" + this.location + " - Size: " + this.size;
-        return str;
+        return "ID: " + this.skinElementID + " Location:" + this.location + " - Size: " + this.size;
     }
     
     /**

@@ -89,15 +89,13 @@ public class SkinningCacheManager {
     }
     
     public static BufferedImage checkMemoryImageCache(String imageID){
-        BufferedImage img = ImageCache.getInstance().getFromImageCache(imageID);
-        return img;
+        return ImageCache.getInstance().getFromImageCache(imageID);
     }
     
     public static  BufferedImage checkMemoryImageCache(URL url){
         
         String imageID = getImageID(url);
-        BufferedImage buff = ImageCache.getInstance().getFromImageCache(imageID);
-        return buff;
+        return ImageCache.getInstance().getFromImageCache(imageID);
     }
 
     /**

@@ -42,7 +42,7 @@ public class MasterCacheManager
     /**
      * Guards createMasterCache and loadMasterCache; init is the only method that sets the flag.
      */
-    private boolean checkIfIinitialized()
+    private boolean checkIfInitialized()
     {
         if (!initialized)
         {
@@ -69,7 +69,7 @@ public class MasterCacheManager
     
     public boolean createMasterCache(File picsDir)
     {
-        if (!checkIfIinitialized())
+        if (!checkIfInitialized())
             return false;
         
         // The strip's width is the sum of all image widths, and its height is the tallest single
@@ -144,7 +144,7 @@ public class MasterCacheManager
     
     public boolean loadMasterCache()
     {
-        if (!checkIfIinitialized())
+        if (!checkIfInitialized())
             return false;
         
         // After loading, every CachedImage carries bounds only; file and buff come back null
