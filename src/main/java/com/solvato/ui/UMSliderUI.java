@@ -197,11 +197,11 @@ public abstract class UMSliderUI extends BasicSliderUI {
 	/**
 	 * Sets the url source for the image of the slider thumb
 	 * 
-	 * @param pitchThumbPath
+	 * @param thumbURL
 	 *            The url to set
 	 */
-	public void setThumbURL(URL pitchThumbPath) {
-		thumbURL = pitchThumbPath;
+	public void setThumbURL(URL thumbURL) {
+		this.thumbURL = thumbURL;
 	}
 
 	/**
@@ -573,25 +573,25 @@ public abstract class UMSliderUI extends BasicSliderUI {
 	public void paintTrackOn(Graphics2D g2d) {
 		int h = trackOnImg.getHeight(null);
 		int w = trackOnImg.getWidth(null);
-		JSliderXDouble slider2 = null;
+		JSliderXDouble doubleSlider = null;
 		double max = 0, min = 0, v = 0;
 		int x = 0, y = 0;
 
 		if (slider instanceof JSliderXDouble)
-			slider2 = (JSliderXDouble) slider;
+			doubleSlider = (JSliderXDouble) slider;
 
-		if (slider2 != null)
-			max = slider2.getMaximumDouble();
+		if (doubleSlider != null)
+			max = doubleSlider.getMaximumDouble();
 		else
 			max = slider.getMaximum();
 
-		if (slider2 != null)
-			min = slider2.getMinimumDouble();
+		if (doubleSlider != null)
+			min = doubleSlider.getMinimumDouble();
 		else
 			min = slider.getMinimum();
 
-		if (slider2 != null)
-			v = slider2.getValueDouble();
+		if (doubleSlider != null)
+			v = doubleSlider.getValueDouble();
 		else
 			v = slider.getValue();
 

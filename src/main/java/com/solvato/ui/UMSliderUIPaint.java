@@ -69,12 +69,12 @@ public class UMSliderUIPaint extends UMSliderUI {
 
 		// Scale lines start at the value-zero position and step 5 pixels up and down at once,
 		// alternating full-width white lines with shorter gray ones inset by a fifth of the width.
-		int nullYCoord = yPositionForValue(0);
+		int zeroYCoord = yPositionForValue(0);
 
-		g2.drawLine(0, nullYCoord, width, yPositionForValue(0));
+		g2.drawLine(0, zeroYCoord, width, yPositionForValue(0));
 
-		int y1 = nullYCoord;
-		int y2 = nullYCoord;
+		int y1 = zeroYCoord;
+		int y2 = zeroYCoord;
 		int i = 1;
 
 		s = new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);

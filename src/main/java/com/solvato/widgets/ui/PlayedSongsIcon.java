@@ -22,7 +22,7 @@ public class PlayedSongsIcon implements Icon
     public static int size = 4;
     public static Color color = new Color(0xff0000); // red
     
-    private static RectanglePainter rp = null;
+    private static RectanglePainter rectanglePainter = null;
     
     
     
@@ -30,11 +30,11 @@ public class PlayedSongsIcon implements Icon
     {
         
         // Configured once when the class loads, with the colour that color held at that time.
-        rp = new RectanglePainter();
-        rp.setFillPaint(color);
-        rp.setBorderWidth(0);
-        rp.setBorderPaint(color);
-        rp.setVerticalAlignment(AbstractLayoutPainter.VerticalAlignment.CENTER);
+        rectanglePainter = new RectanglePainter();
+        rectanglePainter.setFillPaint(color);
+        rectanglePainter.setBorderWidth(0);
+        rectanglePainter.setBorderPaint(color);
+        rectanglePainter.setVerticalAlignment(AbstractLayoutPainter.VerticalAlignment.CENTER);
     }
 
     public void paintIcon(Component c, Graphics g, int x, int y)
